@@ -91,6 +91,8 @@ public class MainMenuActivity extends AppCompatActivity
         @Override
         public void onClick(View v)
         {
+            Intent i = new Intent(MainMenuActivity.this, ManagerListActivity.class); //각각의 액티비티를 띄워줌
+            startActivity(i);
         }
     };
     private View.OnClickListener on_Click_Menu05 = new View.OnClickListener() {
@@ -254,6 +256,7 @@ public class MainMenuActivity extends AppCompatActivity
 
         if (id == R.id.nav_transport) {
             Toast.makeText(this, item.getTitle(), Toast.LENGTH_LONG).show();
+            startActivity(new Intent(this, MainActivity.class));
 
         } else if (id == R.id.nav_home) {
             Toast.makeText(this, item.getTitle(), Toast.LENGTH_LONG).show();

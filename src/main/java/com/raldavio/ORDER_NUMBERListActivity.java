@@ -120,6 +120,13 @@ public class ORDER_NUMBERListActivity extends AppCompatActivity implements Swipe
                 }
             }
         });
+        m_pListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                SystemInformation.Selected_EOM_PT_PICK_TOTAL_V = m_EOM_PT_PICK_TOTAL_V_List.get(position);
+                startActivity(new Intent(getApplicationContext(), ORDER_NUMBERActivity.class));
+                return true;
+            }
+        });
     }
 
     @Override
@@ -668,7 +675,7 @@ public class ORDER_NUMBERListActivity extends AppCompatActivity implements Swipe
                 });
                 alertDialog.show();
 
-                if (instStatus == 2) {
+                if (instStatus == 4) {
                     _btnLoadingComplete.setEnabled(false);
                     _btnLoadingComplete.setTextColor(Color.GRAY);
 
@@ -676,7 +683,7 @@ public class ORDER_NUMBERListActivity extends AppCompatActivity implements Swipe
                     String strDateTime = formatter.format(new Date());
                     System.out.println(strDateTime);
                 }
-                if (instStatus == 3) {
+                if (instStatus == 7) {
                     _btnAlightComplete.setEnabled(false);
                     _btnAlightComplete.setTextColor(Color.GRAY);
 
