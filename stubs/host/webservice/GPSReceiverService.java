@@ -63,12 +63,6 @@ public class GPSReceiverService {
         server.start();
     }
 
-    /** Runs the stand-in alone; the port is the first argument, else 8090 as the app's settings. */
-    public static void main(String[] args) throws IOException {
-        GPSReceiverService service = new GPSReceiverService(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
-        System.out.println("GPS receiver web service stand-in at " + service.baseUrl());
-    }
-
     public String baseUrl() {
         return "http://localhost:" + server.getAddress().getPort();
     }

@@ -1,18 +1,28 @@
 package com.raldavio;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import webservice.GPSReceiverService;
@@ -56,5 +66,54 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         fail("Timed out");
+    }
+
+    /** The intent that this activity started last, which must be for that screen. */
+    static Intent startedIntent(Activity from, Class<? extends Activity> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Starts the screen that this activity asked for, as Android would. */
+    static <T extends Activity> T open(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, startedIntent(from, screen)).setup().get();
+    }
+
+    /** The list, once the screen's loading has given it rows. */
+    static ListView loadedList(Activity activity, int id) throws Exception {
+        ListView list = activity.findViewById(id);
+        waitFor(() -> list.getAdapter() != null && !list.getAdapter().isEmpty());
+        return list;
+    }
+
+    /** The orders of the delivery list's row, opened as the driver does from the home screen. */
+    static ORDER_NUMBERListActivity openOrders(int row) throws Exception {
+        MainMenuActivity home = Robolectric.setupActivity(MainMenuActivity.class);
+        home.findViewById(R.id.Button_Menu01).performClick();
+        TransportListActivity transports = open(home, TransportListActivity.class);
+        loadedList(transports, R.id.ListView_Allcation).performItemClick(null, row, 0);
+        return open(transports, ORDER_NUMBERListActivity.class);
+    }
+
+    /** Sets a date through the button's date picker, as the driver does. */
+    static void pickDate(Activity activity, int buttonId, int daysFromToday) {
+        activity.findViewById(buttonId).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, daysFromToday);
+        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers "예" in the confirm dialog on screen. */
+    static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String latestDialogTitle() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
     }
 }

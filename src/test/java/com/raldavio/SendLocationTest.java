@@ -1,0 +1,54 @@
+package com.raldavio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.Switch;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** Job 10: the GPS tracker setting and sending the device's location. */
+public class SendLocationTest extends AppTestBase {
+
+    @Test
+    public void switchOnTurnsTheHomeGpsIconOn() {
+        ActivityController<MainMenuActivity> home = Robolectric.buildActivity(MainMenuActivity.class).setup();
+        shadowOf(home.get()).clickMenuItem(R.id.menu_sendlocation);
+        DriverSendLocationActivity screen = open(home.get(), DriverSendLocationActivity.class);
+
+        ((Switch) screen.findViewById(R.id.Switch_UseGPSTracker)).setChecked(true);
+        screen.finish();
+        home.pause().stop().restart().start().resume();
+        assertEquals(R.drawable.ic_gps_on, HomeTest.gpsIcon(home.get()));
+    }
+
+    @Test
+    public void theKnownLocationIsSentForTheDriverAndNoneGivesAToast() {
+        DriverSendLocationActivity screen = Robolectric.setupActivity(DriverSendLocationActivity.class);
+        screen.findViewById(R.id.Button_SendLocation).performClick();
+        assertEquals("현재 위치를 알 수 없습니다.", ShadowToast.getTextOfLatestToast());
+        assertTrue(service.table("DriverLocation").isEmpty());
+
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(37.3943);
+        location.setLongitude(126.9568);
+        LocationManager locationManager = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        screen.findViewById(R.id.Button_SendLocation).performClick();
+
+        Map<String, String> sent = service.table("DriverLocation").get(0);
+        assertEquals(DRIVER_PHONE, sent.get("strDriver_TelephoneNumber"));
+        assertEquals(37.3943, Double.parseDouble(sent.get("strLatitude")), 1e-9);
+        assertEquals(126.9568, Double.parseDouble(sent.get("strLongitude")), 1e-9);
+        assertEquals("위치 전송 성공", latestDialogTitle());
+    }
+}
