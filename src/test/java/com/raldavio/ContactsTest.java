@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
@@ -16,16 +17,20 @@ import org.robolectric.Robolectric;
 /** Jobs 11, 12 and 13: the company's sites on the map, and the contacts to call. */
 public class ContactsTest extends AppTestBase {
 
+    /** Taps the row and returns what the screen started for it. */
+    static Intent tap(Activity screen, int row) {
+        ((ListView) screen.findViewById(R.id.listview)).performItemClick(null, row, 0);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
     @Test
     public void directionsOpenTheMapOnTheTappedSite() {
         MainMenuActivity home = Robolectric.setupActivity(MainMenuActivity.class);
         home.findViewById(R.id.Button_Menu02).performClick();
         NorooDirectionsActivity screen = open(home, NorooDirectionsActivity.class);
 
-        ListView sites = screen.findViewById(R.id.listview);
-        assertEquals(8, sites.getAdapter().getCount());
-        sites.performItemClick(null, 2, 0);
-        Intent map = shadowOf(screen).getNextStartedActivity();
+        assertEquals(8, ((ListView) screen.findViewById(R.id.listview)).getAdapter().getCount());
+        Intent map = tap(screen, 2);
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertEquals("geo:0,0?q=대전지점", Uri.decode(map.getData().toString()));
     }
@@ -43,8 +48,7 @@ public class ContactsTest extends AppTestBase {
         for (int i = 0; i < 2; i++) {
             assertTrue(((ManagerVO) list.getAdapter().getItem(i)).Name.startsWith("대전지점"));
         }
-        list.performItemClick(null, 1, 0);
-        Intent dial = shadowOf(contacts).getNextStartedActivity();
+        Intent dial = tap(contacts, 1);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:01000000009", dial.getData().toString());
     }
@@ -55,11 +59,7 @@ public class ContactsTest extends AppTestBase {
         home.findViewById(R.id.Button_Menu04).performClick();
         ManagerListActivity contacts = open(home, ManagerListActivity.class);
 
-        ListView list = contacts.findViewById(R.id.listview);
-        assertEquals(18, list.getAdapter().getCount());
-        list.performItemClick(null, 1, 0);
-        Intent dial = shadowOf(contacts).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:01000000002", dial.getData().toString());
+        assertEquals(18, ((ListView) contacts.findViewById(R.id.listview)).getAdapter().getCount());
+        assertEquals("tel:01000000002", tap(contacts, 1).getData().toString());
     }
 }
