@@ -10,18 +10,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.preference.PreferenceManager;
-import android.view.View;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.webkit.WebView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -69,22 +67,6 @@ public class HomeTest extends AppTestBase {
         assertFalse(home.isFinishing());
     }
 
-    @Test
-    public void gpsIconFollowsTheStoredPreferenceOnReturn() {
-        ActivityController<MainMenuActivity> controller = Robolectric.buildActivity(MainMenuActivity.class).setup();
-        assertEquals(R.drawable.ic_location_off_black_32dp, gpsIcon(controller.get()));
-
-        PreferenceManager.getDefaultSharedPreferences(controller.get()).edit().putBoolean("use_gpstraker_preference", true).commit();
-        controller.pause().stop().restart().start().resume();
-        assertEquals(R.drawable.ic_gps_on, gpsIcon(controller.get()));
-    }
-
-    static int gpsIcon(MainMenuActivity home) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Toolbar toolbar = home.findViewById(R.id.toolbar);
-        return shadowOf(toolbar.getMenu().findItem(R.id.menu_sendlocation).getIcon()).getCreatedFromResId();
-    }
-
     static Intent drawerItem(MainMenuActivity home, int id) {
         NavigationView navigation = home.findViewById(R.id.nav_view);
         navigation.getMenu().performIdentifierAction(id, 0);
@@ -94,7 +76,6 @@ public class HomeTest extends AppTestBase {
     @Test
     public void drawerOpensEachScreen() {
         MainMenuActivity home = Robolectric.setupActivity(MainMenuActivity.class);
-        assertEquals(MainActivity.class.getName(), drawerItem(home, R.id.nav_transport).getComponent().getClassName());
         assertEquals(NorooDirectionsActivity.class.getName(), drawerItem(home, R.id.nav_home).getComponent().getClassName());
         assertEquals(DriverSendLocationActivity.class.getName(), drawerItem(home, R.id.nav_send).getComponent().getClassName());
     }

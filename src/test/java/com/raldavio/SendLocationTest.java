@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v7.widget.Toolbar;
 import android.widget.Switch;
 
 import org.junit.Test;
@@ -19,16 +21,23 @@ import java.util.Map;
 /** Job 10: the GPS tracker setting and sending the device's location. */
 public class SendLocationTest extends AppTestBase {
 
+    static int gpsIcon(MainMenuActivity home) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        return shadowOf(toolbar.getMenu().findItem(R.id.menu_sendlocation).getIcon()).getCreatedFromResId();
+    }
+
     @Test
-    public void switchOnTurnsTheHomeGpsIconOn() {
+    public void theSwitchStoresThePreferenceThatTheHomeGpsIconFollows() {
         ActivityController<MainMenuActivity> home = Robolectric.buildActivity(MainMenuActivity.class).setup();
+        assertEquals(R.drawable.ic_location_off_black_32dp, gpsIcon(home.get()));
         shadowOf(home.get()).clickMenuItem(R.id.menu_sendlocation);
         DriverSendLocationActivity screen = open(home.get(), DriverSendLocationActivity.class);
 
         ((Switch) screen.findViewById(R.id.Switch_UseGPSTracker)).setChecked(true);
         screen.finish();
         home.pause().stop().restart().start().resume();
-        assertEquals(R.drawable.ic_gps_on, HomeTest.gpsIcon(home.get()));
+        assertEquals(R.drawable.ic_gps_on, gpsIcon(home.get()));
     }
 
     @Test
