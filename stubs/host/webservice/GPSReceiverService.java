@@ -47,7 +47,7 @@ public class GPSReceiverService {
     private static final Pattern RELATIVE_DAY = Pattern.compile("today([+-]\\d+)?");
 
     /** The tables of seed.tsv by name; each row maps column names to values, in column order. */
-    public final Map<String, List<Map<String, String>>> tables = new LinkedHashMap<>();
+    private final Map<String, List<Map<String, String>>> tables = new LinkedHashMap<>();
     /** Uploaded files by file name. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** The SOAP operations called, in order. */
