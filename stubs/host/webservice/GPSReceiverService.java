@@ -251,7 +251,7 @@ public class GPSReceiverService {
     }
 
     /** The app's Encrypt reversed: AES/CBC/PKCS5, key and IV "KeyValue" zero-padded to 16 bytes. */
-    public static String decryptPhone(String encrypted) throws Exception {
+    private static String decryptPhone(String encrypted) throws Exception {
         byte[] key = Arrays.copyOf("KeyValue".getBytes(StandardCharsets.UTF_8), 16);
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(key));
