@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        GetData_TransportList();
+        new SyncData().execute();
 
         // ListView item 선택
         m_pListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -302,7 +302,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onRefresh() {
 
-        GetData_TransportList();
+        new SyncData().execute();
         mSwipeRefreshLayout.setRefreshing(false);
         m_intListViewShowCount = 0;
     }
@@ -344,7 +344,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Log.w("GetTransportList_Driver", "GetTransportList_Driver");
         if(m_TransportList != null)
         {
-            m_TransportList.clear();
+            // Emptied on the UI thread through the adapter that shows it, so that the list is told.
+            runOnUiThread(() -> {
+                if(m_pListView.getAdapter() != null)
+                    ((TransportAdapter) m_pListView.getAdapter()).clear();
+            });
         }
 
         String SOAP_ACTION;
@@ -386,8 +390,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             SoapObject result = (SoapObject)envelope.bodyIn;
             Log.e("result",result+"");
-            Log.e("resultData",result.getPropertyAsString(0)+"");
             if (result.getPropertyCount() > 0) {
+                Log.e("resultData",result.getPropertyAsString(0)+"");
 
                 m_TransportList = new ArrayList<>();
 
@@ -429,17 +433,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     SystemInformation.TransportList = m_TransportList;
                     TransportAdapter pTransportAdapter = new TransportAdapter(this, R.layout.row_transport, m_TransportList);
-                    m_pListView.setAdapter(pTransportAdapter);
+                    runOnUiThread(() -> m_pListView.setAdapter(pTransportAdapter));
 
                 }
                 else
                 {
-                    Toast.makeText(this, "검색된 결과 없음", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(this, "검색된 결과 없음", Toast.LENGTH_SHORT).show());
                 }
             }
             else
             {
-                Toast.makeText(this, "검색 실패", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(this, "검색 실패", Toast.LENGTH_SHORT).show());
             }
 
         }
@@ -447,6 +451,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         {
             System.out.println(E.toString());
             E.printStackTrace();
+            runOnUiThread(() -> Toast.makeText(this, "검색 실패", Toast.LENGTH_SHORT).show());
         }
     }
 
@@ -887,14 +892,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-
+            GetData_TransportList();
 
             return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
-            GetData_TransportList();
         }
     }
 

@@ -99,7 +99,7 @@ public class ORDER_NUMBERActivity extends AppCompatActivity {
 
 	     });
 		// 데이터 갱신 작업
-		GetData_TransportList();
+		new GetDataTask().execute();
         
 		// 목록을 선택한경우에 대한 처리
         m_pListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -123,9 +123,13 @@ public class ORDER_NUMBERActivity extends AppCompatActivity {
 
 		// The cleared list is the same object the old adapter and
 		// SystemInformation.EOM_PT_ORDER_HEADERS_V_List hold, so both see an empty list until a
-		// new one is built below.
+		// new one is built below. It is emptied on the UI thread through that adapter, so that the
+		// list view is told.
 		if(m_EOM_PT_ORDER_HEADERS_V_List != null)
-			m_EOM_PT_ORDER_HEADERS_V_List.clear();
+			runOnUiThread(() -> {
+				if(m_pListView.getAdapter() != null)
+					((TransportAdapter) m_pListView.getAdapter()).clear();
+			});
 		
 		String url				= SystemInformation.GPSReceiverWebService;
 		
@@ -146,17 +150,14 @@ public class ORDER_NUMBERActivity extends AppCompatActivity {
         SoapObject result;
         
         // The SOAPAction must be the namespace followed by the method name used in the request.
-        // The call blocks until the reply arrives or throws.
+        // The call blocks until the reply arrives or throws, so this runs off the UI thread.
         httpTransport.call("http://tempuri.org/GetTransportDetail_ORDER_HEADERS", envelope);
 
         result = (SoapObject) envelope.bodyIn;
         Log.e("result", ""+result);
 
-            // This runs before the count check below, so an empty or null result throws here and
-            // goes to the catch, which only prints the error; neither toast is shown in that case.
-            Log.e("resultData", ""+result.getPropertyAsString(0));
-            
             if (result.getPropertyCount() > 0) {
+            	Log.e("resultData", ""+result.getPropertyAsString(0));
             	
 	           	m_EOM_PT_ORDER_HEADERS_V_List = new ArrayList<EOM_PT_ORDER_HEADERS_V>();
 	
@@ -206,22 +207,23 @@ public class ORDER_NUMBERActivity extends AppCompatActivity {
 		        			R.layout.row_order_header,
 		        			m_EOM_PT_ORDER_HEADERS_V_List);
 		        	
-		        	m_pListView.setAdapter(adapter);
+		        	runOnUiThread(() -> m_pListView.setAdapter(adapter));
 		        }
 		        else
 		        {
 		        	// Here the list has already been replaced by an empty one, but
 		        	// SystemInformation and the adapter keep the previous list.
-		        	Toast.makeText(this, "검색된 결과 없음", Toast.LENGTH_SHORT).show();       
+		        	runOnUiThread(() -> Toast.makeText(this, "검색된 결과 없음", Toast.LENGTH_SHORT).show());
 		        }
             }
             else
             {
-	        	Toast.makeText(this, "검색 실패", Toast.LENGTH_SHORT).show();        	
+	        	runOnUiThread(() -> Toast.makeText(this, "검색 실패", Toast.LENGTH_SHORT).show());
             }
         } catch(Exception ex){
 	        System.out.println(ex.toString());
 	        ex.printStackTrace();
+	        runOnUiThread(() -> Toast.makeText(this, "검색 실패", Toast.LENGTH_SHORT).show());
         }
 		
 		
@@ -557,7 +559,7 @@ public class ORDER_NUMBERActivity extends AppCompatActivity {
 	}
 	/**
 	 * Only INVOICE_TO_ADDRESS is shown, and only if the row has that view. The row layout is
-	 * always row_transport; the layout id passed to the constructor only reaches the base class.
+	 * row_order_header, the one passed to the constructor.
 	 */
 	public class TransportAdapter extends ArrayAdapter<EOM_PT_ORDER_HEADERS_V> {
 	    private ArrayList<EOM_PT_ORDER_HEADERS_V> items; 
@@ -574,7 +576,7 @@ public class ORDER_NUMBERActivity extends AppCompatActivity {
 		    if (v == null) {
 		        LayoutInflater vi = LayoutInflater.from(parent.getContext());
 		        // Inflating with a null parent drops the row root's layout parameters.
-		        v = vi.inflate(R.layout.row_transport, null);
+		        v = vi.inflate(R.layout.row_order_header, null);
 		       
 		        TextView tvLoadingLocation = (TextView) v.findViewById(R.id.TextView_LoadingLocation); 
 		        TextView tvLoadingDateTime = (TextView) v.findViewById(R.id.TextView_LoadingDateTime); 
@@ -609,8 +611,8 @@ public class ORDER_NUMBERActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Shows progress, waits about one second off the UI thread, then reloads on the UI thread and
-	 * removes the progress. An interrupt only ends the wait early.
+	 * Shows progress, waits about one second and reloads off the UI thread, then removes the
+	 * progress. An interrupt only ends the wait early.
 	 */
 	private class GetDataTask extends AsyncTask<Void, Void, String[]> {
 
@@ -634,14 +636,13 @@ public class ORDER_NUMBERActivity extends AppCompatActivity {
 			} catch (InterruptedException e) {
 				
 			}
+			GetData_TransportList();
 
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(String[] result) {
-			GetData_TransportList();
-			
 			if(refreshMenuItem != null)
 				refreshMenuItem.setActionView(null);
 			

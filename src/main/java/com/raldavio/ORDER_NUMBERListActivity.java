@@ -155,6 +155,7 @@ public class ORDER_NUMBERListActivity extends AppCompatActivity implements Swipe
         getMenuInflater().inflate(R.menu.menu_ordernumber_refresh, menu);
         this.m_pMenu = menu;
         saveMenuItem = this.m_pMenu.findItem(R.id.menu_close);
+        refreshMenuItem = this.m_pMenu.findItem(R.id.menu_ordernumber_refresh);
         return true;
     }
 
@@ -187,7 +188,11 @@ public class ORDER_NUMBERListActivity extends AppCompatActivity implements Swipe
         Log.w("GetTransportList", "GetTransportList_ORDER_NUMBER");
 
         if (m_EOM_PT_PICK_TOTAL_V_List != null) {
-            m_EOM_PT_PICK_TOTAL_V_List.clear();
+            // Emptied on the UI thread through the adapter that shows it, so that the list is told.
+            runOnUiThread(() -> {
+                if (m_pListView.getAdapter() != null)
+                    ((TransportAdapter) m_pListView.getAdapter()).clear();
+            });
         }
 
         SoapObject request;
@@ -211,16 +216,16 @@ public class ORDER_NUMBERListActivity extends AppCompatActivity implements Swipe
 
             SoapObject result = (SoapObject) envelope.bodyIn;
             Log.e("result", "" + result);
-            Log.e("resultData", "" + result.getPropertyAsString(0));
 
             if (result.getPropertyCount() <= 0) {
-                Toast.makeText(this, "검색 실패", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(this, "검색 실패", Toast.LENGTH_SHORT).show());
             } else {
+                Log.e("resultData", "" + result.getPropertyAsString(0));
                 m_EOM_PT_PICK_TOTAL_V_List = new ArrayList<>();
 
                 SoapObject soapTransportList = (SoapObject) result.getProperty(0);
                 if (soapTransportList.getPropertyCount() != 2) {
-                    Toast.makeText(this, "검색된 결과 없음", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(this, "검색된 결과 없음", Toast.LENGTH_SHORT).show());
                 } else {
                     // Data 행의 세부내역들
                     SoapObject soapTable = (SoapObject) soapTransportList.getProperty(1);
@@ -245,7 +250,7 @@ public class ORDER_NUMBERListActivity extends AppCompatActivity implements Swipe
                     SystemInformation.EOM_PT_PICK_TOTAL_V_List = m_EOM_PT_PICK_TOTAL_V_List;
                     TransportAdapter dataAdapter = new TransportAdapter(this, R.layout.row_order_header, m_EOM_PT_PICK_TOTAL_V_List);
 
-                    m_pListView.setAdapter(dataAdapter);
+                    runOnUiThread(() -> m_pListView.setAdapter(dataAdapter));
                     SystemInformation.DataRefreshNeend = 0;
 
                     int lnglui = 0;
@@ -255,13 +260,14 @@ public class ORDER_NUMBERListActivity extends AppCompatActivity implements Swipe
                         }
                     }
                     if ( lnglui == 0) {
-                        _btnAlightComplete.setEnabled(true);
+                        runOnUiThread(() -> _btnAlightComplete.setEnabled(true));
                     }
                 }
             }
         } catch (Exception e) { // 오류
             System.out.println(e.toString());
             e.printStackTrace();
+            runOnUiThread(() -> Toast.makeText(this, "검색 실패", Toast.LENGTH_SHORT).show());
         }
     }
 
@@ -517,12 +523,11 @@ public class ORDER_NUMBERListActivity extends AppCompatActivity implements Swipe
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
             }
+            GetData_TransportList();
             return null;
         }
         @Override
         protected void onPostExecute(String[] result) {
-            GetData_TransportList();
-
             if (refreshMenuItem != null) {
                 // 取消显示progressBar
                 refreshMenuItem.setActionView(null);
@@ -594,9 +599,11 @@ public class ORDER_NUMBERListActivity extends AppCompatActivity implements Swipe
                 .setCancelable(false)
                 .setPositiveButton("예", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        if (Send_SetAllocationComplete("상차완료", 4,"").equalsIgnoreCase("1")) {
+                        new Thread(() -> {
+                            if (Send_SetAllocationComplete("상차완료", 4,"").equalsIgnoreCase("1")) {
 
-                        }
+                            }
+                        }).start();
                     }
                 })
                 .setNegativeButton("아니요", new DialogInterface.OnClickListener() {
@@ -618,8 +625,10 @@ public class ORDER_NUMBERListActivity extends AppCompatActivity implements Swipe
                 .setCancelable(false)
                 .setPositiveButton("예", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        if (Send_SetAllocationComplete("하차완료", 7,"").equalsIgnoreCase("1")) {
-                        }
+                        new Thread(() -> {
+                            if (Send_SetAllocationComplete("하차완료", 7,"").equalsIgnoreCase("1")) {
+                            }
+                        }).start();
                     }
                 })
                 .setNegativeButton("아니요", new DialogInterface.OnClickListener() {
@@ -666,53 +675,59 @@ public class ORDER_NUMBERListActivity extends AppCompatActivity implements Swipe
             if (data.trim().length()==1 && data.trim().equalsIgnoreCase("1")) {
                 SystemInformation.SelectedTransport.Driver_Status = ""+instStatus;
 
-                AlertDialog alertDialog= new AlertDialog.Builder(ORDER_NUMBERListActivity.this).create();
-                alertDialog.setTitle(strMessage+" 성공");
-                alertDialog.setMessage("");
-                alertDialog.setMessage("처리가 완료 되었습니다.");
-                alertDialog.setButton("닫기", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {dialog.dismiss();    }
+                runOnUiThread(() -> {
+                    AlertDialog alertDialog= new AlertDialog.Builder(ORDER_NUMBERListActivity.this).create();
+                    alertDialog.setTitle(strMessage+" 성공");
+                    alertDialog.setMessage("");
+                    alertDialog.setMessage("처리가 완료 되었습니다.");
+                    alertDialog.setButton("닫기", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {dialog.dismiss();    }
+                    });
+                    alertDialog.show();
+
+                    if (instStatus == 4) {
+                        _btnLoadingComplete.setEnabled(false);
+                        _btnLoadingComplete.setTextColor(Color.GRAY);
+
+                        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                        String strDateTime = formatter.format(new Date());
+                        System.out.println(strDateTime);
+                    }
+                    if (instStatus == 7) {
+                        _btnAlightComplete.setEnabled(false);
+                        _btnAlightComplete.setTextColor(Color.GRAY);
+
+                        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                        String strDateTime = formatter.format(new Date());
+                        System.out.println(strDateTime);
+                    }
                 });
-                alertDialog.show();
-
-                if (instStatus == 4) {
-                    _btnLoadingComplete.setEnabled(false);
-                    _btnLoadingComplete.setTextColor(Color.GRAY);
-
-                    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-                    String strDateTime = formatter.format(new Date());
-                    System.out.println(strDateTime);
-                }
-                if (instStatus == 7) {
-                    _btnAlightComplete.setEnabled(false);
-                    _btnAlightComplete.setTextColor(Color.GRAY);
-
-                    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-                    String strDateTime = formatter.format(new Date());
-                    System.out.println(strDateTime);
-                }
 
                 GetData_TransportList();
 
                 SystemInformation.DataRefreshNeend = 1;
             } else {
+                runOnUiThread(() -> {
+                    AlertDialog alertDialog=new AlertDialog.Builder(ORDER_NUMBERListActivity.this).create();
+                    alertDialog.setTitle(strMessage+" 실패");
+                    alertDialog.setMessage("");
+                    alertDialog.setMessage("정상적으로 처리되지 못했습니다.");
+                    alertDialog.setButton("닫기", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {dialog.dismiss();    }
+                    });
+                    alertDialog.show();
+                });
+            }
+        } catch (Exception e) {
+            runOnUiThread(() -> {
                 AlertDialog alertDialog=new AlertDialog.Builder(ORDER_NUMBERListActivity.this).create();
                 alertDialog.setTitle(strMessage+" 실패");
-                alertDialog.setMessage("");
                 alertDialog.setMessage("정상적으로 처리되지 못했습니다.");
                 alertDialog.setButton("닫기", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {dialog.dismiss();    }
                 });
                 alertDialog.show();
-            }
-        } catch (Exception e) {
-            AlertDialog alertDialog=new AlertDialog.Builder(ORDER_NUMBERListActivity.this).create();
-            alertDialog.setTitle(strMessage+" 실패");
-            alertDialog.setMessage("정상적으로 처리되지 못했습니다.");
-            alertDialog.setButton("닫기", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int which) {dialog.dismiss();    }
             });
-            alertDialog.show();
             return "-1";
         }
         return strResult.trim();

@@ -179,7 +179,7 @@ public class TransportActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_transport_refresh, menu);
-        refreshMenuItem = menu.findItem(R.id.menu_refresh);
+        refreshMenuItem = menu.findItem(R.id.menu_transport_refresh);
         return true;
     }
 
@@ -208,9 +208,13 @@ public class TransportActivity extends AppCompatActivity {
         SoapObject request = null;
 
         // The adapter keeps the same list reference, so clearing here also empties the rows the
-        // current ListView shows until the new adapter is set.
+        // current ListView shows until the new adapter is set. It is cleared on the UI thread
+        // through that adapter, so that the ListView is told.
         if(m_EOM_PT_ORDER_LINES_V_List!=null)
-            m_EOM_PT_ORDER_LINES_V_List.clear();
+            runOnUiThread(() -> {
+                if(m_pListView.getAdapter()!=null)
+                    ((TransportAdapter) m_pListView.getAdapter()).clear();
+            });
         String NAMESPACE = "http://tempuri.org/";
         String URL = SystemInformation.GPSReceiverWebService;
         String METHOD_NAME = "GetTransportDetailList_ORDER_LINES_V2";
@@ -237,11 +241,11 @@ public class TransportActivity extends AppCompatActivity {
             SoapObject result_TransportList = (SoapObject)envelope.bodyIn;
 
             Log.e("result", ""+result_TransportList);
-            Log.e("resultData", ""+result_TransportList.getPropertyAsString(0));
 
             PropertyInfo pi;
             if(result_TransportList.getPropertyCount() > 0)
             {
+                Log.e("resultData", ""+result_TransportList.getPropertyAsString(0));
                 // A new list is built on every successful response, so the previous adapter's list
                 // is not reused.
                 m_EOM_PT_ORDER_LINES_V_List = new ArrayList<EOM_PT_ORDER_LINES_V>();
@@ -285,20 +289,21 @@ public class TransportActivity extends AppCompatActivity {
                 }
                 else
                 {
-                    Toast.makeText(this, "검색된 결과 없음", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(this, "검색된 결과 없음", Toast.LENGTH_SHORT).show());
                 }
             }
             else
             {
-                Toast.makeText(this, "검색 실패", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(this, "검색 실패", Toast.LENGTH_SHORT).show());
             }
             // When the response has no properties, no new list is built here. The adapter then
             // gets whatever list reference remains from an earlier load.
             TransportAdapter m_TransportAdapter = new TransportAdapter(this,R.layout.row_order_line, m_EOM_PT_ORDER_LINES_V_List);
-            m_pListView.setAdapter(m_TransportAdapter);
+            runOnUiThread(() -> m_pListView.setAdapter(m_TransportAdapter));
         } catch (Exception e) {
             System.out.println(e.toString());
             e.printStackTrace();
+            runOnUiThread(() -> Toast.makeText(this, "검색 실패", Toast.LENGTH_SHORT).show());
         }
     }
 
@@ -413,8 +418,8 @@ public class TransportActivity extends AppCompatActivity {
                 .setPositiveButton("예", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // Status 4 is loading complete. The dialog that follows comes from
-                        // Send_SetAllocationComplete itself.
-                        Send_SetAllocationComplete("상차완료", 4, "").equalsIgnoreCase("1");
+                        // Send_SetAllocationComplete itself, which runs off the UI thread.
+                        new Thread(() -> Send_SetAllocationComplete("상차완료", 4, "").equalsIgnoreCase("1")).start();
                     }
                 })
                 .setNegativeButton("아니요", new DialogInterface.OnClickListener() {
@@ -436,7 +441,7 @@ public class TransportActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int id) {
                         // Status 5 is alight complete. It is sent whether or not loading was
                         // confirmed in this session.
-                        Send_SetAllocationComplete("하차완료", 5, "").equalsIgnoreCase("1");
+                        new Thread(() -> Send_SetAllocationComplete("하차완료", 5, "").equalsIgnoreCase("1")).start();
                     }
                 })
                 .setNegativeButton("아니요", new DialogInterface.OnClickListener() {
@@ -452,7 +457,8 @@ public class TransportActivity extends AppCompatActivity {
 
     /**
      * Sends the new driver status for the selected order and shows its own result dialog. It
-     * returns the trimmed server reply: "1" means success, any other text means the server
+     * makes the web call, so it runs off the UI thread, and shows the dialog through runOnUiThread.
+     * It returns the trimmed server reply: "1" means success, any other text means the server
      * refused, and "-1" means an exception was caught. strWorkString only labels the dialogs.
      */
     private String Send_SetAllocationComplete(String strWorkString, int driver_status, String strRemark)
@@ -498,47 +504,67 @@ public class TransportActivity extends AppCompatActivity {
                 // Stored as a string so that onCreate's parseInt reads the new status when the
                 // screen is opened again.
                 SystemInformation.Selected_EOM_PT_PICK_TOTAL_V.Status = ""+ driver_status;
-                AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-                alertDialog.setTitle(strWorkString+" 성공");
-                alertDialog.setMessage("");
-                alertDialog.setMessage("처리가 완료 되었습니다.");
-                alertDialog.setButton("닫기", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
+                runOnUiThread(() -> {
+                    AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+                    alertDialog.setTitle(strWorkString+" 성공");
+                    alertDialog.setMessage("");
+                    alertDialog.setMessage("처리가 완료 되었습니다.");
+                    alertDialog.setButton("닫기", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    });
+                    alertDialog.show();
+                    // Set only on success. Failed or thrown calls leave the flag as it was.
+                    SystemInformation.DataRefreshNeend = 1;
+
+                    // Only the button for the step just confirmed is disabled. After status 4 the
+                    // alight button stays enabled, which matches onCreate.
+                    if(driver_status==4)
+                    {
+                        _btnLoadingComplete.setEnabled(false);
+                        _btnLoadingComplete.setTextColor(Color.GRAY);
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                        System.out.println(sdf.format(new Date()));
+                        SystemInformation.Selected_EOM_PT_PICK_TOTAL_V.Status_Text="상차완료";
+                        m_actionBar.setSubtitle("처리상태: ["+ SystemInformation.Selected_EOM_PT_PICK_TOTAL_V.Status_Text
+                                +"] - 청구처: "+SystemInformation.Selected_EOM_PT_PICK_TOTAL_V.INVOICE_TO_NAME);
+                    }
+                    if(driver_status==5)
+                    {
+                        _btnAlightComplete.setEnabled(false);
+                        _btnAlightComplete.setTextColor(Color.GRAY);
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                        System.out.println(sdf.format(new Date()));
+                        SystemInformation.Selected_EOM_PT_PICK_TOTAL_V.Status_Text = "하차완료";
+                        m_actionBar.setSubtitle("처리상태: [" + SystemInformation.Selected_EOM_PT_PICK_TOTAL_V.Status_Text
+                                + "] - 청구처: " + SystemInformation.Selected_EOM_PT_PICK_TOTAL_V.INVOICE_TO_NAME);
                     }
                 });
-                alertDialog.show();
-                // Set only on success. Failed or thrown calls leave the flag as it was.
-                SystemInformation.DataRefreshNeend = 1;
-
-                // Only the button for the step just confirmed is disabled. After status 4 the
-                // alight button stays enabled, which matches onCreate.
-                if(driver_status==4)
-                {
-                    _btnLoadingComplete.setEnabled(false);
-                    _btnLoadingComplete.setTextColor(Color.GRAY);
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-                    System.out.println(sdf.format(new Date()));
-                    SystemInformation.Selected_EOM_PT_PICK_TOTAL_V.Status_Text="상차완료";
-                    m_actionBar.setSubtitle("처리상태: ["+ SystemInformation.Selected_EOM_PT_PICK_TOTAL_V.Status_Text
-                            +"] - 청구처: "+SystemInformation.Selected_EOM_PT_PICK_TOTAL_V.INVOICE_TO_NAME);
-                }
-                if(driver_status==5)
-                {
-                    _btnAlightComplete.setEnabled(false);
-                    _btnAlightComplete.setTextColor(Color.GRAY);
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-                    System.out.println(sdf.format(new Date()));
-                    SystemInformation.Selected_EOM_PT_PICK_TOTAL_V.Status_Text = "하차완료";
-                    m_actionBar.setSubtitle("처리상태: [" + SystemInformation.Selected_EOM_PT_PICK_TOTAL_V.Status_Text
-                            + "] - 청구처: " + SystemInformation.Selected_EOM_PT_PICK_TOTAL_V.INVOICE_TO_NAME);
-                }
             }
             else
             {
+                runOnUiThread(() -> {
+                    AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+                    alertDialog.setTitle(strWorkString+" 실패 1");
+                    alertDialog.setMessage("");
+                    alertDialog.setMessage("정상적으로 처리되지 못 했습니다.");
+                    alertDialog.setButton("닫기", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    });
+                    alertDialog.show();
+                });
+            }
+
+            return strResult.trim();
+        } catch (Exception e) {
+            System.out.print(e.getStackTrace());
+
+            runOnUiThread(() -> {
                 AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-                alertDialog.setTitle(strWorkString+" 실패 1");
-                alertDialog.setMessage("");
+                alertDialog.setTitle(strWorkString+" 실패 2");
                 alertDialog.setMessage("정상적으로 처리되지 못 했습니다.");
                 alertDialog.setButton("닫기", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -546,21 +572,7 @@ public class TransportActivity extends AppCompatActivity {
                     }
                 });
                 alertDialog.show();
-            }
-
-            return strResult.trim();
-        } catch (Exception e) {
-            System.out.print(e.getStackTrace());
-
-            AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-            alertDialog.setTitle(strWorkString+" 실패 2");
-            alertDialog.setMessage("정상적으로 처리되지 못 했습니다.");
-            alertDialog.setButton("닫기", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int which) {
-                    dialog.dismiss();
-                }
             });
-            alertDialog.show();
             return  "-1";
         }
     }
@@ -681,19 +693,16 @@ public class TransportActivity extends AppCompatActivity {
 
         @Override
         protected String[] doInBackground(Void... params) {
-            // Only waits one second before onPostExecute runs. The SOAP request is made from
-            // onPostExecute, on the UI thread, which is why GetData_TransportList can show Toasts
-            // and set the adapter directly.
+            // Waits one second, then makes the SOAP request here, off the UI thread, so
+            // GetData_TransportList shows its Toasts and sets the adapter through runOnUiThread.
+            // The progress views are cleared only in onPostExecute, after the request.
             try { Thread.sleep(1000); } catch (InterruptedException e) {}
+            GetData_TransportList();
             return null;
         }
 
         @Override
         protected void onPostExecute(String[] result) {
-
-            // The list is fetched after the delay, and before the progress views are cleared, so
-            // the spinner stays visible while the request runs.
-            GetData_TransportList();
 
             if(refreshMenuItem!=null)
                 refreshMenuItem.setActionView(null);
