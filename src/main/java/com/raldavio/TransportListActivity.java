@@ -261,7 +261,7 @@ public class TransportListActivity extends AppCompatActivity implements SwipeRef
         getMenuInflater().inflate(R.menu.menu_transport_refresh, menu);
 
         m_pMenu = menu;
-        refreshMenuItem = m_pMenu.findItem(R.id.menu_refresh);
+        refreshMenuItem = m_pMenu.findItem(R.id.menu_transport_refresh);
 
         return true;
     }
@@ -290,9 +290,8 @@ public class TransportListActivity extends AppCompatActivity implements SwipeRef
     @Override
     public void onRefresh()
     {
-        // This method performs the actual data-refresh operation.
-        // The method calls setRefreshing(false) when it's finished.
-        GetData_TransportList();
+        // The refresh runs off the UI thread, in GetDataTask.
+        new GetDataTask().execute();
         mSwipeRefreshLayout.setRefreshing(false);
         m_intListViewShowCount = 0;
 
@@ -343,7 +342,11 @@ public class TransportListActivity extends AppCompatActivity implements SwipeRef
         Log.w("GetTransportList_Driver", "GetTransportList_Driver");
 
         if (m_TransportList != null) {
-            m_TransportList.clear();
+            // Emptied on the UI thread through the adapter that shows it, so that the list is told.
+            runOnUiThread(() -> {
+                if (m_pListView.getAdapter() != null)
+                    ((TransportAdapter) m_pListView.getAdapter()).clear();
+            });
         }
 
 
@@ -369,7 +372,7 @@ public class TransportListActivity extends AppCompatActivity implements SwipeRef
             long diffDays = diffSec / (24*60*60); //일 수로 나누기
             if (diffDays > 60)
             {
-                Toast.makeText(this, "최대 조회기간은 60일입니다. (검색요청일수:" + Long.toString(diffDays)+ ")", Toast.LENGTH_SHORT ).show();
+                runOnUiThread(() -> Toast.makeText(this, "최대 조회기간은 60일입니다. (검색요청일수:" + Long.toString(diffDays)+ ")", Toast.LENGTH_SHORT ).show());
                 return;
             }
 
@@ -406,11 +409,11 @@ public class TransportListActivity extends AppCompatActivity implements SwipeRef
             ht.call(LOGIN_INFORMATION_SOAP_ACTION, envelope);
             SoapObject result = (SoapObject)envelope.bodyIn;
             Log.e("result", ""+result);
-            Log.e("resultData", "" + result.getPropertyAsString(0));
 
             //result
             if (result.getPropertyCount() > 0)
             {
+                Log.e("resultData", "" + result.getPropertyAsString(0));
                 m_TransportList = new ArrayList<Transport>();
                 SystemInformation.TransportList = new ArrayList<Transport>();
 
@@ -457,22 +460,23 @@ public class TransportListActivity extends AppCompatActivity implements SwipeRef
                     SystemInformation.TransportList = m_TransportList;
 
                     TransportAdapter adapter = new TransportAdapter(this,  R.layout.row_transport, m_TransportList);
-                    m_pListView.setAdapter(adapter);
+                    runOnUiThread(() -> m_pListView.setAdapter(adapter));
 
 
                     SystemInformation.DataRefreshNeend = 0;
                 }
                 else
-                    Toast.makeText(this, "검색된 결과 없음", Toast.LENGTH_SHORT ).show();
+                    runOnUiThread(() -> Toast.makeText(this, "검색된 결과 없음", Toast.LENGTH_SHORT ).show());
 
             }
             else
-                Toast.makeText(this,"검색 실패", Toast.LENGTH_SHORT ).show();
+                runOnUiThread(() -> Toast.makeText(this,"검색 실패", Toast.LENGTH_SHORT ).show());
 
 
         } catch (Exception e) {
             System.out.println(e.toString());
             e.printStackTrace();
+            runOnUiThread(() -> Toast.makeText(this,"검색 실패", Toast.LENGTH_SHORT ).show());
         }
 
     }
@@ -893,6 +897,7 @@ public class TransportListActivity extends AppCompatActivity implements SwipeRef
             } catch (InterruptedException e)
             {
             }
+            GetData_TransportList();
 
             return null;
         }
@@ -900,8 +905,6 @@ public class TransportListActivity extends AppCompatActivity implements SwipeRef
         @Override
         protected void onPostExecute(String[] result)
         {
-            GetData_TransportList();
-
             if (dia != null)
                 dia.dismiss();
 

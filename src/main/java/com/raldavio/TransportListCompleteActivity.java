@@ -240,7 +240,7 @@ public class TransportListCompleteActivity extends AppCompatActivity
     }
 
     public void onRefresh() {
-        GetData_TransportList();
+        new GetDataTask().execute();
         mSwipeRefreshLayout.setRefreshing(false);
         m_intListViewShowCount = 0;
     }
@@ -276,7 +276,11 @@ public class TransportListCompleteActivity extends AppCompatActivity
         Log.w("GetTransportList_Driver", "GetTransportList_Driver");
 
         if(m_TransportList != null) {
-            m_TransportList.clear();
+            // Emptied on the UI thread through the adapter that shows it, so that the list is told.
+            runOnUiThread(() -> {
+                if (m_pListView.getAdapter() != null)
+                    ((TransportAdapter) m_pListView.getAdapter()).clear();
+            });
         }
 
         String NAMESPACE = "http://tempuri.org/";
@@ -303,15 +307,17 @@ public class TransportListCompleteActivity extends AppCompatActivity
             long diffDays = (EndTime - StartTime)/(24 * 60 * 60 * 1000);
             if(diffDays > 60) {
 
-                AlertDialog myAlertDialog = new AlertDialog.Builder(this).create();
-                myAlertDialog.setTitle("배차내역 조회 실패");
-                myAlertDialog.setMessage("최대 조회기간은 60일입니다. (검색요청일수:" + Long.toString(diffDays) + ")");
-                myAlertDialog.setButton("닫기", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
+                runOnUiThread(() -> {
+                    AlertDialog myAlertDialog = new AlertDialog.Builder(this).create();
+                    myAlertDialog.setTitle("배차내역 조회 실패");
+                    myAlertDialog.setMessage("최대 조회기간은 60일입니다. (검색요청일수:" + Long.toString(diffDays) + ")");
+                    myAlertDialog.setButton("닫기", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    });
+                    myAlertDialog.show();
                 });
-                myAlertDialog.show();
                 return;
             }
 
@@ -344,8 +350,8 @@ public class TransportListCompleteActivity extends AppCompatActivity
 
             SoapObject resultData = (SoapObject) result;
             Log.e("result", "" + result);
-            Log.e("resultData", "" + resultData.getPropertyAsString(0));
             if (resultData.getPropertyCount() > 0) {
+                Log.e("resultData", "" + resultData.getPropertyAsString(0));
                 m_TransportList = new ArrayList<Transport>();
                 SystemInformation.TransportList = new ArrayList<Transport>();
 
@@ -374,20 +380,21 @@ public class TransportListCompleteActivity extends AppCompatActivity
 
                     SystemInformation.TransportList = m_TransportList;
                     TransportAdapter adapter = new TransportAdapter(this, R.layout.row_transport, m_TransportList);
-                    m_pListView.setAdapter(adapter);
+                    runOnUiThread(() -> m_pListView.setAdapter(adapter));
                 }
                 else
                 {
-                    Toast.makeText(TransportListCompleteActivity.this, "검색된 결과 없음", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(TransportListCompleteActivity.this, "검색된 결과 없음", Toast.LENGTH_SHORT).show());
                 }
             }
             else
             {
-                Toast.makeText(TransportListCompleteActivity.this, "검색 실패", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(TransportListCompleteActivity.this, "검색 실패", Toast.LENGTH_SHORT).show());
             }
         } catch (Exception e) {
             System.out.println(e.toString());
             e.printStackTrace();
+            runOnUiThread(() -> Toast.makeText(TransportListCompleteActivity.this, "검색 실패", Toast.LENGTH_SHORT).show());
         }
     }
 
@@ -666,12 +673,12 @@ public class TransportListCompleteActivity extends AppCompatActivity
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
             }
+            GetData_TransportList();
             return result;
         }
 
         @Override
         protected void onPostExecute(String[] result) {
-            GetData_TransportList();
             if(this.dialog != null)
                 this.dialog.dismiss();
             super.onPostExecute(result);

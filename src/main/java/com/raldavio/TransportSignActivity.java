@@ -113,7 +113,7 @@ public class TransportSignActivity  extends AppCompatActivity {
         image_SIGN_IMG = (ImageView)findViewById(R.id.SIGN_IMG);
 
         //Load existing Sign Information
-        GetSignImage();
+        new Thread(() -> GetSignImage()).start();
 	}
 
 	@Override
@@ -190,8 +190,8 @@ public class TransportSignActivity  extends AppCompatActivity {
 	};
 
 	/**
-	 * Shows a progress view in the close menu item, waits 300 ms off the UI thread, then sends the
-	 * sign from onPostExecute on the UI thread.
+	 * Shows a progress view in the close menu item, then waits 300 ms and sends the sign off the UI
+	 * thread, and removes the progress view in onPostExecute.
 	 */
 	private class GetDataTask extends AsyncTask<Void, Void, String[]> {
 
@@ -212,14 +212,13 @@ public class TransportSignActivity  extends AppCompatActivity {
 				Thread.sleep(300);
 			} catch (InterruptedException e) {
 			}
+			Do_SignSend();
 			return null;
 
 		}
 
 		@Override
 		protected void onPostExecute(String[] result) {
-			Do_SignSend();
-
 
 			if(saveMenuItem != null)
 				saveMenuItem.setActionView(null);
@@ -293,15 +292,18 @@ public class TransportSignActivity  extends AppCompatActivity {
                 // AttachedSignImage_AddItem registers it, so all three must be built the same way.
                 mThread = new HttpFileUpload(strpath, SystemInformation.Selected_EOM_PT_PICK_TOTAL_V.TRANSFER_TMS_NO + "_" + SystemInformation.Selected_EOM_PT_PICK_TOTAL_V.ORDER_NUMBER + "_SIGN.png");
                 mThread.start();
-                //쓰레드작업하고.... 2초 쉬어준다
+                //쓰레드작업이 끝날 때까지 기다린다
                 try {
                     // The upload thread reads the file from strpath, and the file is deleted
-                    // below. This pause has to come before the delete.
-                    Thread.sleep(2000);
+                    // below, so this waits for it to end before the delete.
+                    mThread.join();
                 } catch (InterruptedException e) {
                 }
+                // A failed upload is neither reported as sent nor registered.
+                if (!mThread.m_bUploaded)
+                    throw new Exception("Sign upload failed");
 
-                Toast.makeText(getApplicationContext(),"서명 전송이 완료되었습니다.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(),"서명 전송이 완료되었습니다.", Toast.LENGTH_SHORT).show());
                 SystemInformation.DataRefreshNeend = 1;
                 file.delete();
 
@@ -317,7 +319,7 @@ public class TransportSignActivity  extends AppCompatActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(getApplicationContext(),"저장 Fail",Toast.LENGTH_SHORT).show();
+			runOnUiThread(() -> Toast.makeText(getApplicationContext(),"저장 Fail",Toast.LENGTH_SHORT).show());
 		}
 
 		return file;
@@ -414,6 +416,8 @@ public class TransportSignActivity  extends AppCompatActivity {
         String m_strFilePath = "";
         //파일명
         String m_strFileName = "";
+        //업로드 성공 여부
+        boolean m_bUploaded = false;
 
         HttpFileUpload(String FilePath, String FileName){
             m_strFilePath = FilePath;
@@ -473,6 +477,7 @@ public class TransportSignActivity  extends AppCompatActivity {
 
                 // close streams
                 dos.close();
+                m_bUploaded = true;
             }
             catch (Exception e) {
                 Log.d("File Up", "exception " + e.getMessage());
@@ -495,7 +500,7 @@ public class TransportSignActivity  extends AppCompatActivity {
                   );
             
             if(result != null)
-            	image_SIGN_IMG.setImageBitmap(result);
+            	runOnUiThread(() -> image_SIGN_IMG.setImageBitmap(result));
 
         }catch(Exception e){
            e.printStackTrace();
@@ -523,9 +528,8 @@ public class TransportSignActivity  extends AppCompatActivity {
              //create inputstream in buffer
              int nContentSize = httpConnection.getContentLength();
              // If the server sends no length, getContentLength gives -1, and the buffer
-             // constructor throws for a size of 0 or less. The catch below then leaves the result
-             // null.
-             bufStream = new BufferedInputStream(httpConnection.getInputStream(), nContentSize);
+             // constructor throws for a size of 0 or less, so a default size is taken then.
+             bufStream = new BufferedInputStream(httpConnection.getInputStream(), nContentSize > 0 ? nContentSize : 8192);
  
              imgBitmap = BitmapFactory.decodeStream(bufStream);
          }
@@ -603,23 +607,27 @@ public class TransportSignActivity  extends AppCompatActivity {
              // other reply leaves it open and returns that reply.
              if (strReturn.trim().length() == 1 && strReturn.trim().equalsIgnoreCase("1"))
              {
-            	 Toast.makeText(getApplicationContext(),"업로드..." + strFileName, Toast.LENGTH_SHORT).show();
-            	 finish() ;
+            	 runOnUiThread(() -> {
+            		 Toast.makeText(getApplicationContext(),"업로드..." + strFileName, Toast.LENGTH_SHORT).show();
+            		 finish() ;
+            	 });
              }
              
          } catch (Exception e) {
              // The dialog is skipped while the activity is finishing, since it would have no
              // window to attach to.
              if(!isFinishing()){
-                 AlertDialog alert = new AlertDialog.Builder(TransportSignActivity.this).create();
-                 alert.setTitle(strTitle + " 실패");
-                 alert.setMessage("정상적으로 처리되지 못 했습니다.");
-                 alert.setButton("닫기", new DialogInterface.OnClickListener() {
-                     public void onClick(DialogInterface dialog, int which) {
-                         dialog.dismiss();
-                     }
+                 runOnUiThread(() -> {
+                     AlertDialog alert = new AlertDialog.Builder(TransportSignActivity.this).create();
+                     alert.setTitle(strTitle + " 실패");
+                     alert.setMessage("정상적으로 처리되지 못 했습니다.");
+                     alert.setButton("닫기", new DialogInterface.OnClickListener() {
+                         public void onClick(DialogInterface dialog, int which) {
+                             dialog.dismiss();
+                         }
+                     });
+                     alert.show();
                  });
-                 alert.show();
              }
              e.printStackTrace();
              strResult = "-1";
