@@ -3,7 +3,6 @@ package com.raldavio;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.StrictMode;
 import android.telephony.TelephonyManager;
 
 /**
@@ -14,10 +13,6 @@ public class DriverApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-
-        // Every SOAP call runs on the UI thread (see TransportActivity's GetDataTask), so network
-        // access on the main thread is allowed.
-        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 
         try {
             SystemInformation.m_appPackageVersionName =

@@ -62,7 +62,7 @@ public class DriverSendLocationActivity extends AppCompatActivity {
         _btnSendLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SendLocation();
+                new Thread(() -> SendLocation()).start();
             }
         });
     }
@@ -103,10 +103,11 @@ public class DriverSendLocationActivity extends AppCompatActivity {
         return location;
     }
 
+    // Makes the web call off the UI thread, and shows its result through runOnUiThread.
     private void SendLocation() {
         Location location = GetLastLocation();
         if (location == null) {
-            Toast.makeText(this, "현재 위치를 알 수 없습니다.", Toast.LENGTH_SHORT).show();
+            runOnUiThread(() -> Toast.makeText(this, "현재 위치를 알 수 없습니다.", Toast.LENGTH_SHORT).show());
             return;
         }
 
@@ -134,19 +135,22 @@ public class DriverSendLocationActivity extends AppCompatActivity {
             strResult = "-1";
         }
 
-        AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-        if (strResult.equals("1")) {
-            alertDialog.setTitle("위치 전송 성공");
-            alertDialog.setMessage("처리가 완료 되었습니다.");
-        } else {
-            alertDialog.setTitle("위치 전송 실패");
-            alertDialog.setMessage("정상적으로 처리되지 못했습니다.");
-        }
-        alertDialog.setButton("닫기", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
+        boolean success = strResult.equals("1");
+        runOnUiThread(() -> {
+            AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+            if (success) {
+                alertDialog.setTitle("위치 전송 성공");
+                alertDialog.setMessage("처리가 완료 되었습니다.");
+            } else {
+                alertDialog.setTitle("위치 전송 실패");
+                alertDialog.setMessage("정상적으로 처리되지 못했습니다.");
             }
+            alertDialog.setButton("닫기", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                }
+            });
+            alertDialog.show();
         });
-        alertDialog.show();
     }
 }

@@ -64,7 +64,7 @@ public class UploadImageSelectActivity extends AppCompatActivity {
                         .setCancelable(false)
                         .setPositiveButton("예", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                Do_PhotoSend();
+                                new Thread(() -> Do_PhotoSend()).start();
                             }
                         })
                         .setNegativeButton("아니요", new DialogInterface.OnClickListener() {
@@ -107,6 +107,7 @@ public class UploadImageSelectActivity extends AppCompatActivity {
     }
 
     // Named like the sign: TRANSFER_TMS_NO_ORDER_NUMBER_ plus the time (yyMMddHHmmss), ".jpg".
+    // It reads and uploads off the UI thread, and shows its result through runOnUiThread.
     private void Do_PhotoSend() {
         String strFileName = SystemInformation.Selected_EOM_PT_PICK_TOTAL_V.TRANSFER_TMS_NO + "_"
                 + SystemInformation.Selected_EOM_PT_PICK_TOTAL_V.ORDER_NUMBER + "_"
@@ -135,20 +136,24 @@ public class UploadImageSelectActivity extends AppCompatActivity {
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
                 throw new Exception("HTTP " + conn.getResponseCode());
 
-            Toast.makeText(getApplicationContext(), "사진 전송이 완료되었습니다.", Toast.LENGTH_SHORT).show();
             SystemInformation.DataRefreshNeend = 1;
-            finish();
+            runOnUiThread(() -> {
+                Toast.makeText(getApplicationContext(), "사진 전송이 완료되었습니다.", Toast.LENGTH_SHORT).show();
+                finish();
+            });
         } catch (Exception e) {
             e.printStackTrace();
-            AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-            alertDialog.setTitle("사진전송 실패");
-            alertDialog.setMessage("정상적으로 처리되지 못 했습니다.");
-            alertDialog.setButton("닫기", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int which) {
-                    dialog.dismiss();
-                }
+            runOnUiThread(() -> {
+                AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+                alertDialog.setTitle("사진전송 실패");
+                alertDialog.setMessage("정상적으로 처리되지 못 했습니다.");
+                alertDialog.setButton("닫기", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+                alertDialog.show();
             });
-            alertDialog.show();
         }
     }
 }
