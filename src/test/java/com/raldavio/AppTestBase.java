@@ -9,7 +9,9 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 import android.telephony.TelephonyManager;
 import android.widget.ListView;
 
@@ -22,8 +24,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import webservice.GPSReceiverService;
 
@@ -37,9 +48,21 @@ public abstract class AppTestBase {
     static final String DRIVER_PHONE = "01012345678";
 
     GPSReceiverService service;
+    ProxySelector systemProxySelector = ProxySelector.getDefault();
+    Set<Thread> threadsBefore;
 
     @Before
     public void startServiceAndApp() throws Exception {
+        // As on the device (targetSdk 22), a connection opened on the main thread fails.
+        ProxySelector.setDefault(new ProxySelector() {
+            public List<Proxy> select(URI uri) {
+                if (Looper.getMainLooper().isCurrentThread()) throw new NetworkOnMainThreadException();
+                return Collections.singletonList(Proxy.NO_PROXY);
+            }
+
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
         service = new GPSReceiverService(0);
         SystemInformation.GPSReceiverWebService = service.baseUrl() + GPSReceiverService.SERVICE_PATH;
         SystemInformation.UploadImageURL = service.baseUrl() + GPSReceiverService.UPLOAD_PATH;
@@ -50,11 +73,19 @@ public abstract class AppTestBase {
         TelephonyManager telephony = (TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setLine1Number(DRIVER_PHONE);
         application.onCreate();
+        threadsBefore = Thread.getAllStackTraces().keySet();
     }
 
     @After
-    public void stopService() {
+    public void stopService() throws Exception {
+        // The app's work off the main thread (its AsyncTasks, and its threads, which have default
+        // names) ends, and what it posted runs, before the next test.
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> tasks.getActiveCount() == 0 && Thread.getAllStackTraces().keySet().stream().noneMatch(
+                thread -> !threadsBefore.contains(thread) && thread.getName().startsWith("Thread-")));
+        shadowOf(Looper.getMainLooper()).idle();
         service.stop();
+        ProxySelector.setDefault(systemProxySelector);
     }
 
     /** Runs the main looper until the condition holds, as the device would; fails after 10 s. */
@@ -114,6 +145,11 @@ public abstract class AppTestBase {
     }
 
     static String latestDialogTitle() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+    }
+
+    /** Waits until the screen's work, off the main thread, has shown a dialog with that title. */
+    static void waitForDialog(String title) throws Exception {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && latestDialogTitle().equals(title));
     }
 }

@@ -3,6 +3,8 @@ package com.raldavio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +15,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import webservice.GPSReceiverService;
 
 /** Jobs 2, 3 and 4: the driver's deliveries, completed deliveries and current allocations. */
 public class DeliveryListTest extends AppTestBase {
@@ -49,8 +53,21 @@ public class DeliveryListTest extends AppTestBase {
 
         pickDate(screen, R.id.Button_SearchDateAllocation_Start, -70);
         screen.onRefresh();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("최대 조회기간은 60일입니다."));
         assertEquals(calls, service.operations.size());
+    }
+
+    @Test
+    public void aFailedRefreshEmptiesEachListAndTellsItsListView() throws Exception {
+        for (Class<? extends Activity> type : Arrays.asList(TransportListActivity.class, TransportListCompleteActivity.class, MainActivity.class)) {
+            SystemInformation.GPSReceiverWebService = service.baseUrl() + GPSReceiverService.SERVICE_PATH;
+            Activity screen = Robolectric.setupActivity(type);
+            ListView list = loadedList(screen, R.id.ListView_Allcation);
+            SystemInformation.GPSReceiverWebService = service.baseUrl() + "/missing";
+            ((SwipeRefreshLayout.OnRefreshListener) screen).onRefresh();
+            waitFor(() -> list.getCount() == 0);
+        }
     }
 
     @Test
@@ -69,7 +86,7 @@ public class DeliveryListTest extends AppTestBase {
 
         pickDate(screen, R.id.Button_SearchDateAllocation_End, 40);
         screen.onRefresh();
-        assertEquals("배차내역 조회 실패", latestDialogTitle());
+        waitForDialog("배차내역 조회 실패");
     }
 
     @Test

@@ -2,8 +2,12 @@ package com.raldavio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,10 +42,25 @@ public class OrderDetailTest extends AppTestBase {
 
         screen.findViewById(R.id.Button_LoadingComplete).performClick();
         confirm();
+        waitForDialog("상차완료 성공");
         assertEquals("4", serverOrder("ORD-1").get("Status"));
         assertEquals("상차완료", serverOrder("ORD-1").get("Status_Text"));
         assertFalse(screen.findViewById(R.id.Button_LoadingComplete).isEnabled());
         assertTrue(screen.getSupportActionBar().getSubtitle().toString().contains("상차완료"));
+    }
+
+    @Test
+    public void refreshFromTheMenuReloadsTheLinesWithProgressOnItsItem() throws Exception {
+        TransportActivity screen = openFirstOrder();
+        loadedList(screen, R.id.ListView_001);
+        Toolbar bar = screen.findViewById(android.support.v7.appcompat.R.id.action_bar);
+        MenuItem refresh = bar.getMenu().findItem(R.id.menu_transport_refresh);
+        int calls = service.operations.size();
+
+        shadowOf(screen).clickMenuItem(R.id.menu_transport_refresh);
+        assertNotNull(refresh.getActionView());
+        waitFor(() -> refresh.getActionView() == null);
+        assertEquals("GetTransportDetailList_ORDER_LINES_V2", service.operations.get(calls));
     }
 
     @Test
@@ -52,7 +71,7 @@ public class OrderDetailTest extends AppTestBase {
 
         screen.findViewById(R.id.Button_AlightComplete).performClick();
         confirm();
-        assertEquals("하차완료 실패 1", latestDialogTitle());
+        waitForDialog("하차완료 실패 1");
         assertTrue(screen.findViewById(R.id.Button_AlightComplete).isEnabled());
     }
 }

@@ -30,8 +30,8 @@ public class OrdersTest extends AppTestBase {
         screen.findViewById(R.id.Button_LoadingComplete).performClick();
         assertEquals("0", serverTransport("1001").get("Driver_Status"));
         confirm();
+        waitForDialog("상차완료 성공");
         assertEquals("4", serverTransport("1001").get("Driver_Status"));
-        assertEquals("상차완료 성공", latestDialogTitle());
         assertFalse(screen.findViewById(R.id.Button_LoadingComplete).isEnabled());
     }
 
@@ -46,8 +46,17 @@ public class OrdersTest extends AppTestBase {
         assertTrue(delivered.findViewById(R.id.Button_AlightComplete).isEnabled());
         delivered.findViewById(R.id.Button_AlightComplete).performClick();
         confirm();
+        waitForDialog("하차완료 성공");
         assertEquals("7", serverTransport("1002").get("Status"));
-        assertEquals("하차완료 성공", latestDialogTitle());
+    }
+
+    @Test
+    public void aFailedRefreshEmptiesTheOrdersAndTellsTheListView() throws Exception {
+        ORDER_NUMBERListActivity screen = openOrders(0);
+        ListView list = loadedList(screen, R.id.ListView_001);
+        SystemInformation.GPSReceiverWebService = service.baseUrl() + "/missing";
+        screen.onRefresh();
+        waitFor(() -> list.getCount() == 0);
     }
 
     @Test

@@ -41,9 +41,10 @@ public class SendLocationTest extends AppTestBase {
     }
 
     @Test
-    public void theKnownLocationIsSentForTheDriverAndNoneGivesAToast() {
+    public void theKnownLocationIsSentForTheDriverAndNoneGivesAToast() throws Exception {
         DriverSendLocationActivity screen = Robolectric.setupActivity(DriverSendLocationActivity.class);
         screen.findViewById(R.id.Button_SendLocation).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("현재 위치를 알 수 없습니다.", ShadowToast.getTextOfLatestToast());
         assertTrue(service.table("DriverLocation").isEmpty());
 
@@ -53,11 +54,11 @@ public class SendLocationTest extends AppTestBase {
         LocationManager locationManager = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
         screen.findViewById(R.id.Button_SendLocation).performClick();
+        waitForDialog("위치 전송 성공");
 
         Map<String, String> sent = service.table("DriverLocation").get(0);
         assertEquals(DRIVER_PHONE, sent.get("strDriver_TelephoneNumber"));
         assertEquals(37.3943, Double.parseDouble(sent.get("strLatitude")), 1e-9);
         assertEquals(126.9568, Double.parseDouble(sent.get("strLongitude")), 1e-9);
-        assertEquals("위치 전송 성공", latestDialogTitle());
     }
 }

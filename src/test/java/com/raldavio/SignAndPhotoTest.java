@@ -1,7 +1,7 @@
 package com.raldavio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,28 +51,45 @@ public class SignAndPhotoTest extends AppTestBase {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    @Test
-    public void signShowsTheStoredSignAndSendsTheDrawnOne() throws Exception {
-        byte[] stored = png(Color.BLUE);
-        service.files.put(SIGN_FILE, stored);
+    /** The sign screen of the first order, with a stroke drawn on its pad. */
+    TransportSignActivity openSignAndDraw() throws Exception {
         TransportActivity order = openFirstOrder();
         order.findViewById(R.id.Button_SendSign).performClick();
         TransportSignActivity sign = open(order, TransportSignActivity.class);
-        assertNotNull(((ImageView) sign.findViewById(R.id.SIGN_IMG)).getDrawable());
-
         View pad = ((LinearLayout) sign.findViewById(R.id.SIGN_LINEAR)).getChildAt(0);
         touch(pad, MotionEvent.ACTION_DOWN, 10, 10);
         touch(pad, MotionEvent.ACTION_MOVE, 60, 40);
         touch(pad, MotionEvent.ACTION_MOVE, 120, 20);
+        return sign;
+    }
+
+    @Test
+    public void signShowsTheStoredSignAndSendsTheDrawnOne() throws Exception {
+        byte[] stored = png(Color.BLUE);
+        service.files.put(SIGN_FILE, stored);
+        TransportSignActivity sign = openSignAndDraw();
+        waitFor(() -> ((ImageView) sign.findViewById(R.id.SIGN_IMG)).getDrawable() != null);
+
         sign.findViewById(R.id.Button_Send).performClick();
         confirm();
         waitFor(sign::isFinishing);
 
         Bitmap sent = BitmapFactory.decodeByteArray(service.files.get(SIGN_FILE), 0, service.files.get(SIGN_FILE).length);
-        assertEquals(pad.getWidth(), sent.getWidth());
+        assertEquals(((LinearLayout) sign.findViewById(R.id.SIGN_LINEAR)).getChildAt(0).getWidth(), sent.getWidth());
         Map<String, String> record = service.table("AttachedSignImage").get(0);
         assertEquals(SIGN_FILE, record.get("strFileName"));
         assertEquals("ORD-1", record.get("strTransport_ID"));
+    }
+
+    @Test
+    public void aSignWhoseUploadFailsIsNeitherRegisteredNorReportedAsSent() throws Exception {
+        TransportSignActivity sign = openSignAndDraw();
+        SystemInformation.UploadImageURL = service.baseUrl() + "/missing";
+        sign.findViewById(R.id.Button_Send).performClick();
+        confirm();
+        waitFor(() -> "저장 Fail".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(service.table("AttachedSignImage").isEmpty());
+        assertFalse(sign.isFinishing());
     }
 
     @Test
@@ -95,7 +112,7 @@ public class SignAndPhotoTest extends AppTestBase {
 
         screen.findViewById(R.id.Button_Send).performClick();
         confirm();
-        assertTrue(screen.isFinishing());
+        waitFor(screen::isFinishing);
         String name = service.files.keySet().iterator().next();
         assertTrue(name, name.matches("TMS1001_ORD-1_\\d{12}\\.jpg"));
         assertTrue(Arrays.equals(photo, service.files.get(name)));
