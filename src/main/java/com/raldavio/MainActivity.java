@@ -869,7 +869,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
         byte [] results = cipher.doFinal(strToEncrypt.getBytes("UTF-8"));
         // To Base64 Encording
-        return Base64.encodeToString(results, 0);
+        return Base64.encodeToString(results, Base64.DEFAULT);
     }
 
     public String pad(int c) {

@@ -360,9 +360,9 @@ public class MainMenuActivity extends AppCompatActivity
 
         cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
         byte[] resultCipherBytes = cipher.doFinal(str.getBytes("UTF-8"));
-        // Flag 0 is Base64.DEFAULT, which breaks lines every 76 characters and ends with a
-        // newline, so the receiver must accept that.
-        String resultString = Base64.encodeToString(resultCipherBytes, 0);
+        // Base64.DEFAULT breaks lines every 76 characters and ends with a newline, so the receiver
+        // must accept that.
+        String resultString = Base64.encodeToString(resultCipherBytes, Base64.DEFAULT);
         return resultString;
     }
 

@@ -111,7 +111,7 @@ public class ManagerListActivity extends AppCompatActivity {
         if (telephone == "") return;
         if(telephone != null) {
             try{
-                startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + telephone)));
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + telephone)));
             }
             catch(Exception e) {
                 e.printStackTrace();

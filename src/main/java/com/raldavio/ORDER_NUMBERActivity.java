@@ -81,7 +81,7 @@ public class ORDER_NUMBERActivity extends AppCompatActivity {
 	              Log.d("namh", "scrollStateChanged = "+scrollState);
 	              // Counts every scroll state change, not only finished scrolls.
 	              m_intListViewShowCount++;
-	              if(scrollState ==0 && lastitemVisibleFlag){
+	              if(scrollState == SCROLL_STATE_IDLE && lastitemVisibleFlag){
 	            	  
 	              }
 	        }

@@ -856,7 +856,7 @@ public class TransportListActivity extends AppCompatActivity implements SwipeRef
         cipher.init(Cipher.ENCRYPT_MODE, spec, new IvParameterSpec(keybyte));
         byte[] crypted = cipher.doFinal(plain.getBytes("UTF-8"));
 
-        String Encrypted = Base64.encodeToString(crypted, 0);
+        String Encrypted = Base64.encodeToString(crypted, Base64.DEFAULT);
 
         return Encrypted;
     }

@@ -174,7 +174,7 @@ public class TransportListCompleteActivity extends AppCompatActivity
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 Log.d("namh", "scrollStateChanged = " + scrollState);
                 m_intListViewShowCount++;
-                if (scrollState == 0) {
+                if (scrollState == SCROLL_STATE_IDLE) {
                     if (lastitemVisibleFlag == true) {
                     }
                 }
