@@ -351,10 +351,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             });
         }
 
-        String SOAP_ACTION;
-        String OPERATION_NAME;
-        SOAP_ACTION = "http://tempuri.org/GetTransportList_Driver";
-        OPERATION_NAME = "GetTransportList_Driver";
+        String SOAP_ACTION = "http://tempuri.org/GetTransportList_Driver";
+        String OPERATION_NAME = "GetTransportList_Driver";
 
         String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
 
@@ -364,8 +362,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // Create request
             SoapObject request = new SoapObject(WSDL_TARGET_NAMESPACE, OPERATION_NAME);
 
-            String strEncryptPhoneNumber = "";
-            strEncryptPhoneNumber = Encrypt(SystemInformation.Device_TelephoneNumber);
+            String strEncryptPhoneNumber = Encrypt(SystemInformation.Device_TelephoneNumber);
 
             // Property which holds input parameters
             request.addProperty("strTRANSFER_TMS_NO", "");
@@ -824,8 +821,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         SimpleDateFormat transFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA);
         try {
             // Date형식으로 변경
-            Date date1 = transFormat.parse(strDate);
-            return date1;
+            return transFormat.parse(strDate);
         } catch (Exception E) {
 
         }

@@ -325,12 +325,11 @@ public class MainMenuActivity extends AppCompatActivity
     public Date GetDateFromStringFormat(String strDateTime)
     {
         if (strDateTime.equalsIgnoreCase("")) return null;
-        SimpleDateFormat DateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA);
 
         try
         {
-            Date d = DateFormat.parse(strDateTime);
-            return d;
+            return dateFormat.parse(strDateTime);
         }
         catch (Exception e)
         {
@@ -344,9 +343,7 @@ public class MainMenuActivity extends AppCompatActivity
      */
     public String Encrypt(String str) throws Exception
     {
-        Cipher cipher;
-
-        cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 
         // The key array is fixed at 16 bytes (AES-128). Source bytes beyond 16 are cut off, and a
         // shorter source leaves the rest zero.
@@ -362,8 +359,7 @@ public class MainMenuActivity extends AppCompatActivity
         byte[] resultCipherBytes = cipher.doFinal(str.getBytes("UTF-8"));
         // Base64.DEFAULT breaks lines every 76 characters and ends with a newline, so the receiver
         // must accept that.
-        String resultString = Base64.encodeToString(resultCipherBytes, Base64.DEFAULT);
-        return resultString;
+        return Base64.encodeToString(resultCipherBytes, Base64.DEFAULT);
     }
 
     /**

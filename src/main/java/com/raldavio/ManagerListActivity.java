@@ -38,7 +38,6 @@ public class ManagerListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manager_list);
-        getSupportActionBar();
 
 
         ActionBar ab = getSupportActionBar();
@@ -56,14 +55,13 @@ public class ManagerListActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // mMyAdapter is assigned in dataSetting after this listener is registered. That
                 // works because taps are only delivered after onCreate returns.
-                MyAdapter myAdapter = mMyAdapter;
-                ManagerVO list = myAdapter.getItem(position);
-                if (list == null) {
+                ManagerVO manager = mMyAdapter.getItem(position);
+                if (manager == null) {
                     return;
                 }
                 // Dials the separate Telephone field, not the number shown in the row text, so
                 // both must be edited together.
-                performDial(list.Telephone);
+                performDial(manager.Telephone);
 
             }
         });

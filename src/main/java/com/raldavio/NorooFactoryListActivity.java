@@ -34,8 +34,6 @@ public class NorooFactoryListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_factory_list);
 
         ActionBar actionBar = getSupportActionBar();
-
-        actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true); // 뒤로 가기 버튼
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setTitle("물류담당자");

@@ -41,8 +41,6 @@ public class NorooManagerListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_manager_list);
 
         ActionBar actionBar = getSupportActionBar();
-
-        actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true); // 뒤로 가기 버튼
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setTitle("물류담당자");
@@ -118,10 +116,6 @@ public class NorooManagerListActivity extends AppCompatActivity {
 
     private void dataSetting() {
         mMyAdapter = new MyAdapter();
-
-        int iSelFact = SystemInformation.SelectedFactory;
-        int iSelFact2 = 0;
-        iSelFact2 = SystemInformation.SelectedFactory;
 
 
         // Cases 0 to 7 follow the order of the list in NorooFactoryListActivity, whose row

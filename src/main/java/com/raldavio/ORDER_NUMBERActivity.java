@@ -61,7 +61,6 @@ public class ORDER_NUMBERActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_oder_numberlist);
 
 		m_actionBar 	= getSupportActionBar();
-		m_actionBar 	= getSupportActionBar();
 		m_actionBar.setDisplayHomeAsUpEnabled(true);		
 		m_actionBar.setDisplayShowHomeEnabled(true);
 		// Selected_EOM_PT_PICK_TOTAL_V must be set before this activity starts; a null value
@@ -112,8 +111,6 @@ public class ORDER_NUMBERActivity extends AppCompatActivity {
                 // Position indexes the list backing the adapter, so it matches the tapped row only
                 // while that list is not replaced.
                 SystemInformation.Selected_EOM_PT_ORDER_HEADERS_V = m_EOM_PT_ORDER_HEADERS_V_List.get(position);
-                
-                Transport selectedTransport = SystemInformation.SelectedTransport;
             }
         });
 	}
@@ -502,8 +499,7 @@ public class ORDER_NUMBERActivity extends AppCompatActivity {
 	public Date GetDateFromStringFormat(String strDate)
 	{
         if (strDate.equalsIgnoreCase("")) return null;
-		DateFormat dateFormat = null;
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA);
+		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA);
         
         Date lastModifyDate = null;
         try {
@@ -578,20 +574,13 @@ public class ORDER_NUMBERActivity extends AppCompatActivity {
 		        // Inflating with a null parent drops the row root's layout parameters.
 		        v = vi.inflate(R.layout.row_order_header, null);
 		       
-		        TextView tvLoadingLocation = (TextView) v.findViewById(R.id.TextView_LoadingLocation); 
-		        TextView tvLoadingDateTime = (TextView) v.findViewById(R.id.TextView_LoadingDateTime); 
-		        TextView tvAlightLocation = (TextView) v.findViewById(R.id.TextView_AlightLocation); 
-		        TextView tvAlightDateTime = (TextView) v.findViewById(R.id.TextView_AlightDateTime); 
-		        TextView tvGoodName = (TextView) v.findViewById(R.id.TextView_GoodName); 
-		        TextView tvStatus = (TextView) v.findViewById(R.id.TextView_Status);
-		        
 		        holder = new ViewHolder_Transport();
-		        holder.tvLoadingLocation = tvLoadingLocation;
-		        holder.tvLoadingDateTime = tvLoadingDateTime;
-		        holder.tvAlightLocation = tvAlightLocation;
-		        holder.tvAlightDateTime = tvAlightDateTime;
-		        holder.tvGoodName = tvGoodName;
-		        holder.tvStatus = tvStatus;
+		        holder.tvLoadingLocation = (TextView) v.findViewById(R.id.TextView_LoadingLocation);
+		        holder.tvLoadingDateTime = (TextView) v.findViewById(R.id.TextView_LoadingDateTime);
+		        holder.tvAlightLocation = (TextView) v.findViewById(R.id.TextView_AlightLocation);
+		        holder.tvAlightDateTime = (TextView) v.findViewById(R.id.TextView_AlightDateTime);
+		        holder.tvGoodName = (TextView) v.findViewById(R.id.TextView_GoodName);
+		        holder.tvStatus = (TextView) v.findViewById(R.id.TextView_Status);
 		        
 		        v.setTag(holder);
 		    } else {

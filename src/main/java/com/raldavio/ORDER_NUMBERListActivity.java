@@ -241,8 +241,7 @@ public class ORDER_NUMBERListActivity extends AppCompatActivity implements Swipe
                                 if (data.equalsIgnoreCase("anyType{}")) {
                                     data = "";
                                 }
-                                String strValue = data;
-                                setTransport(mTransport, pi.name, strValue);
+                                setTransport(mTransport, pi.name, data);
                             }
                             m_EOM_PT_PICK_TOTAL_V_List.add(mTransport);
                         }
@@ -449,31 +448,18 @@ public class ORDER_NUMBERListActivity extends AppCompatActivity implements Swipe
              * findViewById() 는 리소스가 필요
              * findViewById() 최초 한번만 사용 - ViewHolder Calss
              */
-            TextView tvLoadingLocation;
-            TextView tvLoadingDateTime;
-            TextView tvAlightLocation;
-            TextView tvAlightDateTime;
-            TextView tvGoodName;
-            TextView tvStatus;
-
             ViewHolder_Transport viewHolder;
             if (convertView == null) {
                 LayoutInflater inflater=LayoutInflater.from(parent.getContext());
                 convertView = inflater.inflate(R.layout.row_order_header, null);
-                tvLoadingLocation = (TextView) convertView.findViewById(R.id.TextView_LoadingLocation);
-                tvLoadingDateTime = (TextView) convertView.findViewById(R.id.TextView_LoadingDateTime);
-                tvAlightLocation = (TextView) convertView.findViewById(R.id.TextView_AlightLocation);
-                tvAlightDateTime = (TextView) convertView.findViewById(R.id.TextView_AlightDateTime);
-                tvGoodName = (TextView) convertView.findViewById(R.id.TextView_GoodName);
-                tvStatus = (TextView) convertView.findViewById(R.id.TextView_Status);
 
                 viewHolder = new ViewHolder_Transport();
-                viewHolder.tvLoadingLocation = tvLoadingLocation;
-                viewHolder.tvLoadingDateTime = tvLoadingDateTime;
-                viewHolder.tvAlightLocation = tvAlightLocation;
-                viewHolder.tvAlightDateTime = tvAlightDateTime;
-                viewHolder.tvGoodName = tvGoodName;
-                viewHolder.tvStatus = tvStatus;
+                viewHolder.tvLoadingLocation = (TextView) convertView.findViewById(R.id.TextView_LoadingLocation);
+                viewHolder.tvLoadingDateTime = (TextView) convertView.findViewById(R.id.TextView_LoadingDateTime);
+                viewHolder.tvAlightLocation = (TextView) convertView.findViewById(R.id.TextView_AlightLocation);
+                viewHolder.tvAlightDateTime = (TextView) convertView.findViewById(R.id.TextView_AlightDateTime);
+                viewHolder.tvGoodName = (TextView) convertView.findViewById(R.id.TextView_GoodName);
+                viewHolder.tvStatus = (TextView) convertView.findViewById(R.id.TextView_Status);
 
                 convertView.setTag(viewHolder);
             } else {
@@ -544,11 +530,9 @@ public class ORDER_NUMBERListActivity extends AppCompatActivity implements Swipe
             return null;
         }
         try {
-            SimpleDateFormat formatter = null;
-            formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA);
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA);
             // Parse the date
-            Date datTime = formatter.parse(strdatetime);
-            return datTime;
+            return formatter.parse(strdatetime);
         } catch (Exception e) {
             return null;
         }

@@ -172,8 +172,7 @@ public class TransportActivity extends AppCompatActivity {
         }
 
 
-        GetDataTask getDataTask = new GetDataTask();
-        getDataTask.execute();
+        new GetDataTask().execute();
     }
 
     @Override
@@ -193,8 +192,7 @@ public class TransportActivity extends AppCompatActivity {
                 return true;
             // A fresh task is needed because an AsyncTask instance cannot be executed twice.
             case R.id.menu_transport_refresh:
-                GetDataTask getDataTask = new GetDataTask();
-                getDataTask.execute();
+                new GetDataTask().execute();
                 return true;
             case R.id.menu_close:
                 finish();
@@ -623,15 +621,11 @@ public class TransportActivity extends AppCompatActivity {
                 LayoutInflater vi = LayoutInflater.from(parent.getContext());
                 v = vi.inflate(R.layout.row_order_line, null);
 
-                TextView tvLINE_NUMBER  = (TextView) v.findViewById(R.id.TextView_LINE_NUMBER);
-                TextView tvSEGMENT1  = (TextView) v.findViewById(R.id.TextView_SEGMENT1);
-                TextView tvORDERED_QUANTITY  = (TextView) v.findViewById(R.id.TextView_ORDERED_QUANTITY);
-                TextView tvDESCRIPTION  = (TextView) v.findViewById(R.id.TextView_DESCRIPTION);
                 holder = new ViewHolder_Transport();
-                holder.tvLINE_NUMBER = tvLINE_NUMBER;
-                holder.tvSEGMENT1 = tvSEGMENT1;
-                holder.tvORDERED_QUANTITY = tvORDERED_QUANTITY;
-                holder.tvDESCRIPTION = tvDESCRIPTION;
+                holder.tvLINE_NUMBER = (TextView) v.findViewById(R.id.TextView_LINE_NUMBER);
+                holder.tvSEGMENT1 = (TextView) v.findViewById(R.id.TextView_SEGMENT1);
+                holder.tvORDERED_QUANTITY = (TextView) v.findViewById(R.id.TextView_ORDERED_QUANTITY);
+                holder.tvDESCRIPTION = (TextView) v.findViewById(R.id.TextView_DESCRIPTION);
                 v.setTag(holder);
             }
             else
@@ -741,13 +735,13 @@ public class TransportActivity extends AppCompatActivity {
     public Date GetDateFromStringFormat(String DateString) {
         if(DateString.equalsIgnoreCase(""))
             return null;
-        SimpleDateFormat SimpleDateFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA);
-        Date Date = null;
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA);
+        Date date = null;
         try {
-            Date = SimpleDateFormatter.parse(DateString);
+            date = formatter.parse(DateString);
         } catch (Exception e) {
         }
-        return Date;
+        return date;
     }
 
 }

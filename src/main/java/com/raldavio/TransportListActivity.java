@@ -358,7 +358,7 @@ public class TransportListActivity extends AppCompatActivity implements SwipeRef
         try {
             Calendar cStart = Calendar.getInstance();
             cStart.set(m_Year_Start, m_Month_Start, m_Day_Start);
-            Date dateStart = ((Date) cStart.getTime().clone());
+            Date dateStart = cStart.getTime();
             SimpleDateFormat sdfStart = new SimpleDateFormat("yyyy-MM-dd");
 
 
@@ -389,8 +389,8 @@ public class TransportListActivity extends AppCompatActivity implements SwipeRef
             request.addProperty("strLoadingLocation", "");
             request.addProperty("intDriver_Status", "0");
             request.addProperty("intStatus", "0");
-            request.addProperty("strSearch_StartDay", sdfStart.format(dateStart).toString());
-            request.addProperty("strSearch_EndDay", sdfStart.format(dateEnd).toString());
+            request.addProperty("strSearch_StartDay", sdfStart.format(dateStart));
+            request.addProperty("strSearch_EndDay", sdfStart.format(dateEnd));
             request.addProperty("strSearchItemType", "");
             request.addProperty("strSearchItem", "");
             request.addProperty("intPageNumber", "1");
@@ -830,8 +830,7 @@ public class TransportListActivity extends AppCompatActivity implements SwipeRef
 
         try {
             SimpleDateFormat formatter  = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA);
-            Date dataDefault = formatter.parse(str_date);
-            return dataDefault;
+            return formatter.parse(str_date);
         } catch (Exception e) {
         }
         return null;
@@ -856,9 +855,7 @@ public class TransportListActivity extends AppCompatActivity implements SwipeRef
         cipher.init(Cipher.ENCRYPT_MODE, spec, new IvParameterSpec(keybyte));
         byte[] crypted = cipher.doFinal(plain.getBytes("UTF-8"));
 
-        String Encrypted = Base64.encodeToString(crypted, Base64.DEFAULT);
-
-        return Encrypted;
+        return Base64.encodeToString(crypted, Base64.DEFAULT);
     }
 
 

@@ -197,7 +197,7 @@ public class TransportListCompleteActivity extends AppCompatActivity
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id)
             {
                 SystemInformation.SelectedTransport = m_TransportList.get(position);
-                if(SystemInformation.SelectedTransport == null || SystemInformation.SelectedTransport == null)
+                if(SystemInformation.SelectedTransport == null)
                 {
                 }
                 else {
@@ -291,13 +291,13 @@ public class TransportListCompleteActivity extends AppCompatActivity
 
             Calendar calendar_start = Calendar.getInstance();
             calendar_start.set(m_Year_Start, m_Month_Start, m_Day_Start);
-            Date st_date = (Date) calendar_start.getTime().clone();
+            Date st_date = calendar_start.getTime();
             SimpleDateFormat formatter_start = new SimpleDateFormat("yyyy-MM-dd");
             String strDate_Start = formatter_start.format(st_date);
 
             Calendar calendar_end = Calendar.getInstance();
             calendar_end.set(m_Year_End, m_Month_End, m_Day_End);
-            Date ed_date = (Date) calendar_end.getTime();
+            Date ed_date = calendar_end.getTime();
             SimpleDateFormat formatter_end = new SimpleDateFormat("yyyy-MM-dd");
             String strDate_End = formatter_end.format(ed_date);
 
@@ -346,10 +346,8 @@ public class TransportListCompleteActivity extends AppCompatActivity
 
             HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
             androidHttpTransport.call(SOAP_ACTION, envelope);
-            Object result = envelope.bodyIn;
-
-            SoapObject resultData = (SoapObject) result;
-            Log.e("result", "" + result);
+            SoapObject resultData = (SoapObject) envelope.bodyIn;
+            Log.e("result", "" + resultData);
             if (resultData.getPropertyCount() > 0) {
                 Log.e("resultData", "" + resultData.getPropertyAsString(0));
                 m_TransportList = new ArrayList<Transport>();
@@ -619,8 +617,7 @@ public class TransportListCompleteActivity extends AppCompatActivity
 
         try {
             SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA);
-            Date date = simpledateformat.parse(strDate);
-            return date;
+            return simpledateformat.parse(strDate);
         } catch (Exception e) {
             return null;
         }
@@ -668,13 +665,12 @@ public class TransportListCompleteActivity extends AppCompatActivity
 
         @Override
         protected String[] doInBackground(Void... params) {
-            String[] result = null;
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
             }
             GetData_TransportList();
-            return result;
+            return null;
         }
 
         @Override

@@ -229,11 +229,10 @@ public class TransportSignActivity  extends AppCompatActivity {
 
 		Calendar cal = Calendar.getInstance();
 		
-		String strNewfilename = "";
 		// The local name is the order number plus a two-digit year, month, day, hour, minute and
 		// second, each zero-padded. For example, 9:05:03 contributes "090503", giving 12 digits
 		// before ".png".
-		strNewfilename = SystemInformation.Selected_EOM_PT_PICK_TOTAL_V.ORDER_NUMBER +
+		String strNewfilename = SystemInformation.Selected_EOM_PT_PICK_TOTAL_V.ORDER_NUMBER +
                 "_" +
                 String.format("%02d%02d%02d%02d%02d%02d.png",cal.get(Calendar.YEAR) % 100, cal.get(Calendar.MONTH)+1, cal.get(Calendar.DAY_OF_MONTH),
                         cal.get(Calendar.HOUR_OF_DAY),cal.get(Calendar.MINUTE), cal.get(Calendar.SECOND));
@@ -268,7 +267,6 @@ public class TransportSignActivity  extends AppCompatActivity {
 
 			File sdDir = Environment.getExternalStorageDirectory();
 
-			File root = Environment.getDataDirectory();
 			File dir = new File(sdDir, SystemInformation.ImageFilePath);
 
 			// mkdir creates only the last directory level of ImageFilePath.
@@ -284,8 +282,7 @@ public class TransportSignActivity  extends AppCompatActivity {
 				fo.flush();
 				fo.close();
 
-                String strpath = "";
-                strpath = dir.getAbsolutePath() + "/" + filename;
+                String strpath = dir.getAbsolutePath() + "/" + filename;
 
                 // The upload name is TRANSFER_TMS_NO + "_" + ORDER_NUMBER + "_SIGN.png", not the
                 // timestamped local name. GetSignImage fetches the same name and
@@ -311,7 +308,7 @@ public class TransportSignActivity  extends AppCompatActivity {
                 String strTITLE = SystemInformation.Selected_EOM_PT_PICK_TOTAL_V.TRANSFER_TMS_NO;
                 String strDESC = SystemInformation.Device_TelephoneNumber;
 
-                String strResult = AttachedSignImage_AddItem(SystemInformation.Selected_EOM_PT_PICK_TOTAL_V.ORDER_NUMBER, strFileName, strTITLE, strDESC);
+                AttachedSignImage_AddItem(SystemInformation.Selected_EOM_PT_PICK_TOTAL_V.ORDER_NUMBER, strFileName, strTITLE, strDESC);
 
 			} catch (IOException e) {
 
@@ -493,8 +490,7 @@ public class TransportSignActivity  extends AppCompatActivity {
     private void GetSignImage(){
         try
         {
-            Bitmap result;
-            result = getImageFromURL(SystemInformation.SignImageURL +
+            Bitmap result = getImageFromURL(SystemInformation.SignImageURL +
                   SystemInformation.Selected_EOM_PT_PICK_TOTAL_V.TRANSFER_TMS_NO + "_" + 
                   SystemInformation.Selected_EOM_PT_PICK_TOTAL_V.ORDER_NUMBER + "_SIGN.png"
                   );
