@@ -81,13 +81,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar2 = (Toolbar) findViewById(R.id.toolbar);
-        toolbar2.setTitle("노루페인트 - 차량용");
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle("노루페인트 - 차량용");
 
-        toolbar2.setSubtitle("버전: " + SystemInformation.m_appPackageVersionName);
+        toolbar.setSubtitle("버전: " + SystemInformation.m_appPackageVersionName);
 
 
-        setSupportActionBar(toolbar2);
+        setSupportActionBar(toolbar);
 
         // Swipe
         mSwipeRefreshLayout = (SwipeRefreshLayout)findViewById(R.id.swipe_layout);
@@ -100,10 +100,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Drawer
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
-                this, drawer, toolbar2, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+                this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
-        toolbar2.setOnClickListener(new View.OnClickListener() {
+        toolbar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
                 drawer.openDrawer(Gravity.LEFT);      //left
@@ -786,24 +786,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Transport pTransport  = items.get(position);
 
             if (pTransport != null) {
-                TextView alightManager = (TextView) v.findViewById(R.id.TextView_LoadingLocation);
-                TextView alightTelephone = (TextView) v.findViewById(R.id.TextView_LoadingDateTime);
-                TextView alightMobilePhoneNumber = (TextView) v.findViewById(R.id.TextView_AlightLocation);
-                TextView shipperDescription = (TextView) v.findViewById(R.id.TextView_AlightDateTime);
-                TextView shipperServiceTitle = (TextView) v.findViewById(R.id.TextView_GoodName);
-                TextView pstatus_fee = (TextView) v.findViewById(R.id.TextView_Status);
+                TextView tvLoadingLocation = (TextView) v.findViewById(R.id.TextView_LoadingLocation);
+                TextView tvLoadingDateTime = (TextView) v.findViewById(R.id.TextView_LoadingDateTime);
+                TextView tvAlightLocation = (TextView) v.findViewById(R.id.TextView_AlightLocation);
+                TextView tvAlightDateTime = (TextView) v.findViewById(R.id.TextView_AlightDateTime);
 
-        if (alightManager != null) {
-            alightManager.setText(pTransport.LoadingLocation + " / " + pTransport.SHIPPING_DESC);
+        if (tvLoadingLocation != null) {
+            tvLoadingLocation.setText(pTransport.LoadingLocation + " / " + pTransport.SHIPPING_DESC);
         }
-                if (alightTelephone != null) {
-                    alightTelephone.setText(pTransport.AlightCondition + "");
+                if (tvLoadingDateTime != null) {
+                    tvLoadingDateTime.setText(pTransport.AlightCondition + "");
                 }
-                if (alightMobilePhoneNumber != null) {
-                    alightMobilePhoneNumber.setText(pTransport.TRANSFER_TMS_NO + "");
+                if (tvAlightLocation != null) {
+                    tvAlightLocation.setText(pTransport.TRANSFER_TMS_NO + "");
                 }
-                if (shipperDescription != null) {
-                    shipperDescription.setText(pTransport.DeliveryCount + "곳 배송");
+                if (tvAlightDateTime != null) {
+                    tvAlightDateTime.setText(pTransport.DeliveryCount + "곳 배송");
                 }
             }
 

@@ -174,16 +174,16 @@ public class ORDER_NUMBERActivity extends AppCompatActivity {
 		            	for (int i = 0; i < Table.getPropertyCount(); i++) {
 			        		EOM_PT_ORDER_HEADERS_V transport = new EOM_PT_ORDER_HEADERS_V();
 			        		
-			        		SoapObject recodes = (SoapObject) Table.getProperty(i);
+			        		SoapObject record = (SoapObject) Table.getProperty(i);
 
-			        			for( int j = 0; j < recodes.getPropertyCount(); j++){
+			        			for( int j = 0; j < record.getPropertyCount(); j++){
 			        				
 			        				PropertyInfo info = new PropertyInfo();
-			        				recodes.getPropertyInfo(j, info);
+			        				record.getPropertyInfo(j, info);
 
 	                            	// ksoap2 renders an empty or nil element as "anyType{}", so
 	                            	// that text is stored as an empty string.
-	                            	String propertyvalue 	= recodes.getProperty(j).toString().trim(); // 문자열로
+	                            	String propertyvalue 	= record.getProperty(j).toString().trim(); // 문자열로
 	                            	
 	                            	if(propertyvalue.equalsIgnoreCase("anyType{}"))
 	                            		propertyvalue = "";

@@ -233,11 +233,11 @@ public class ORDER_NUMBERListActivity extends AppCompatActivity implements Swipe
                         SoapObject soapTableDiffGram = (SoapObject) soapTable.getProperty(0);
                         for (int j = 0; j < soapTableDiffGram.getPropertyCount(); j++) {
                             EOM_PT_PICK_TOTAL_V mTransport = new EOM_PT_PICK_TOTAL_V();
-                            SoapObject pii = (SoapObject) soapTableDiffGram.getProperty(j);
-                            for (int k = 0; k < pii.getPropertyCount(); k++) {
+                            SoapObject soapRow = (SoapObject) soapTableDiffGram.getProperty(j);
+                            for (int k = 0; k < soapRow.getPropertyCount(); k++) {
                                 PropertyInfo pi = new PropertyInfo();
-                                pii.getPropertyInfo(k, pi);
-                                String data = pii.getProperty(k).toString().trim();
+                                soapRow.getPropertyInfo(k, pi);
+                                String data = soapRow.getProperty(k).toString().trim();
                                 if (data.equalsIgnoreCase("anyType{}")) {
                                     data = "";
                                 }
@@ -252,13 +252,13 @@ public class ORDER_NUMBERListActivity extends AppCompatActivity implements Swipe
                     runOnUiThread(() -> m_pListView.setAdapter(dataAdapter));
                     SystemInformation.DataRefreshNeend = 0;
 
-                    int lnglui = 0;
+                    int intOpenOrderCount = 0;
                     for (int intRow = 0; intRow < m_EOM_PT_PICK_TOTAL_V_List.size(); intRow++) {
                         if (Integer.parseInt(m_EOM_PT_PICK_TOTAL_V_List.get(intRow).Status) < 6) {
-                            lnglui++;
+                            intOpenOrderCount++;
                         }
                     }
-                    if ( lnglui == 0) {
+                    if ( intOpenOrderCount == 0) {
                         runOnUiThread(() -> _btnAlightComplete.setEnabled(true));
                     }
                 }
@@ -551,8 +551,8 @@ public class ORDER_NUMBERListActivity extends AppCompatActivity implements Swipe
         SecretKeySpec k = new SecretKeySpec(key, "AES");
         IvParameterSpec iv = new IvParameterSpec(key);
         c.init(Cipher.ENCRYPT_MODE, k, iv);
-        byte[] messageDigest = c.doFinal(strParam.getBytes("UTF-8"));
-        return Base64.encodeToString(messageDigest, Base64.DEFAULT);
+        byte[] encrypted = c.doFinal(strParam.getBytes("UTF-8"));
+        return Base64.encodeToString(encrypted, Base64.DEFAULT);
     }
     //
     public String pad(int c) {

@@ -260,20 +260,20 @@ public class TransportActivity extends AppCompatActivity {
                     // toast is shown.
                     if(opt_diff_gram.getPropertyCount()==1)
                     {
-                        SoapObject lst_gate_in = (SoapObject) opt_diff_gram.getProperty(0);
+                        SoapObject table = (SoapObject) opt_diff_gram.getProperty(0);
                         // Each child of the table element is one row, and each child of a row is
                         // one column, given as a name and value pair.
-                        for (int j = 0; j < lst_gate_in.getPropertyCount(); j++) {
+                        for (int j = 0; j < table.getPropertyCount(); j++) {
 
                             EOM_PT_ORDER_LINES_V list_item = new EOM_PT_ORDER_LINES_V();
 
-                            SoapObject vehicle = (SoapObject) lst_gate_in.getProperty(j);
-                            for (int i = 0; i < vehicle.getPropertyCount(); i++) {
+                            SoapObject row = (SoapObject) table.getProperty(j);
+                            for (int i = 0; i < row.getPropertyCount(); i++) {
 
                                 pi = new PropertyInfo();
-                                vehicle.getPropertyInfo(i, pi);
+                                row.getPropertyInfo(i, pi);
                                 String key = pi.name;
-                                String value = vehicle.getProperty(i).toString();
+                                String value = row.getProperty(i).toString();
                                 value = value.trim();
                                 // ksoap2 renders an empty element as "anyType{}", so that text
                                 // becomes an empty string before it is stored.

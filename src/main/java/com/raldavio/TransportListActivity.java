@@ -350,16 +350,16 @@ public class TransportListActivity extends AppCompatActivity implements SwipeRef
         }
 
 
-        String LOGIN_INFORMATION_METHOD_NAME = "GetTransportList_Driver_V2";
-        String LOGIN_INFORMATION_NAMESPACE = "http://tempuri.org/";
-        String LOGIN_INFORMATION_URL = SystemInformation.GPSReceiverWebService;
-        String LOGIN_INFORMATION_SOAP_ACTION = "http://tempuri.org/GetTransportList_Driver_V2";
+        String METHOD_NAME = "GetTransportList_Driver_V2";
+        String NAMESPACE = "http://tempuri.org/";
+        String URL = SystemInformation.GPSReceiverWebService;
+        String SOAP_ACTION = "http://tempuri.org/GetTransportList_Driver_V2";
 
         try {
             Calendar cStart = Calendar.getInstance();
             cStart.set(m_Year_Start, m_Month_Start, m_Day_Start);
             Date dateStart = cStart.getTime();
-            SimpleDateFormat sdfStart = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
 
 
@@ -376,7 +376,7 @@ public class TransportListActivity extends AppCompatActivity implements SwipeRef
                 return;
             }
 
-            SoapObject request = new SoapObject(LOGIN_INFORMATION_NAMESPACE,LOGIN_INFORMATION_METHOD_NAME);
+            SoapObject request = new SoapObject(NAMESPACE,METHOD_NAME);
 
             String strEncrypt_Driver_TelephoneNumber = Encrypt(SystemInformation.Device_TelephoneNumber);
 
@@ -389,8 +389,8 @@ public class TransportListActivity extends AppCompatActivity implements SwipeRef
             request.addProperty("strLoadingLocation", "");
             request.addProperty("intDriver_Status", "0");
             request.addProperty("intStatus", "0");
-            request.addProperty("strSearch_StartDay", sdfStart.format(dateStart));
-            request.addProperty("strSearch_EndDay", sdfStart.format(dateEnd));
+            request.addProperty("strSearch_StartDay", sdf.format(dateStart));
+            request.addProperty("strSearch_EndDay", sdf.format(dateEnd));
             request.addProperty("strSearchItemType", "");
             request.addProperty("strSearchItem", "");
             request.addProperty("intPageNumber", "1");
@@ -405,8 +405,8 @@ public class TransportListActivity extends AppCompatActivity implements SwipeRef
             envelope.encodingStyle = "NSUTF8StringEncoding";
             envelope.setOutputSoapObject(request);
 
-            HttpTransportSE ht = new HttpTransportSE(LOGIN_INFORMATION_URL);
-            ht.call(LOGIN_INFORMATION_SOAP_ACTION, envelope);
+            HttpTransportSE ht = new HttpTransportSE(URL);
+            ht.call(SOAP_ACTION, envelope);
             SoapObject result = (SoapObject)envelope.bodyIn;
             Log.e("result", ""+result);
 

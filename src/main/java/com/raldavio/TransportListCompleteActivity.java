@@ -353,20 +353,20 @@ public class TransportListCompleteActivity extends AppCompatActivity
                 m_TransportList = new ArrayList<Transport>();
                 SystemInformation.TransportList = new ArrayList<Transport>();
 
-                SoapObject selct_root = (SoapObject) resultData.getProperty(0);
-                if (selct_root.getPropertyCount() == 2) {
-                    SoapObject currentItem = (SoapObject) selct_root.getProperty(1);
+                SoapObject dataSet = (SoapObject) resultData.getProperty(0);
+                if (dataSet.getPropertyCount() == 2) {
+                    SoapObject diffgram = (SoapObject) dataSet.getProperty(1);
 
-                    if (currentItem.getPropertyCount() == 1) {
-                        SoapObject subItem = (SoapObject) currentItem.getProperty(0);
+                    if (diffgram.getPropertyCount() == 1) {
+                        SoapObject table = (SoapObject) diffgram.getProperty(0);
 
-                        for (int i = 0; i < subItem.getPropertyCount(); i++) {
+                        for (int i = 0; i < table.getPropertyCount(); i++) {
                             Transport item = new Transport();
-                            SoapObject subItem_1 = (SoapObject) subItem.getProperty(i);
-                            for (int j = 0; j < subItem_1.getPropertyCount(); j++) {
+                            SoapObject row = (SoapObject) table.getProperty(i);
+                            for (int j = 0; j < row.getPropertyCount(); j++) {
                                 PropertyInfo propertyInfo = new PropertyInfo();
-                                subItem_1.getPropertyInfo(j, propertyInfo);
-                                String temp = subItem_1.getProperty(j).toString().trim();
+                                row.getPropertyInfo(j, propertyInfo);
+                                String temp = row.getProperty(j).toString().trim();
                                 if(temp.equalsIgnoreCase("anyType{}"))
                                     temp = "";
                                 setTransport(item, propertyInfo.name, temp);
@@ -579,7 +579,6 @@ public class TransportListCompleteActivity extends AppCompatActivity
                 TextView labelLoadingDateTime        = (TextView) v.findViewById(R.id.TextView_LoadingDateTime);
                 TextView labelAlightLocation         = (TextView) v.findViewById(R.id.TextView_AlightLocation);
                 TextView labelAlightDateTime         = (TextView) v.findViewById(R.id.TextView_AlightDateTime);
-                TextView labelGoodName               = (TextView) v.findViewById(R.id.TextView_GoodName);
                 TextView labelStatus                 = (TextView) v.findViewById(R.id.TextView_Status);
 
                 if (labelLoadingLocation != null)
